@@ -1,0 +1,7 @@
+package adsdk;
+
+/**
+ * 空实现类。
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,9 @@
+package annotations;
+
+/**
+ * Matches one Java identifier start character followed by any number of identifier part
+ * characters.
+ */
+@Pattern("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
+public @interface JavaIdentifier {
+}

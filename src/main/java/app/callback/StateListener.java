@@ -1,0 +1,7 @@
+package app.callback;
+
+import app.notice.Notice;
+
+public interface StateListener {
+    void onChanged(Notice notice, boolean enabled);
+}

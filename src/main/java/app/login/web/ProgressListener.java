@@ -1,0 +1,10 @@
+package app.login.web;
+
+import android.webkit.WebView;
+
+/**
+ * Receives page load progress from a web view.
+ */
+public interface ProgressListener {
+    void onProgressChanged(WebView webView, int i);
+}

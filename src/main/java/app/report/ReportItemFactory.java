@@ -1,0 +1,11 @@
+package app.report;
+
+import record.CachedRecord;
+
+/**
+ * Builds the record for a report string; reportWithCallback may call it more than once for the
+ * same input.
+ */
+public interface ReportItemFactory {
+    public CachedRecord createItem(String reportStr);
+}

@@ -1,0 +1,10 @@
+package app.sdk.info;
+
+/**
+ * Callback for data, open and close events.
+ */
+public interface ResultListener {
+    void onData();
+    void onOpen();
+    void onClose();
+}

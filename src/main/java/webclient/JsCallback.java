@@ -1,0 +1,7 @@
+package webclient;
+
+import org.json.JSONObject;
+
+public interface JsCallback {
+    void onResult(JSONObject obj);
+}
