@@ -19,14 +19,14 @@ import model.ApiRequest;
 import model.ApiRequestBuilder;
 import model.ApiResponse;
 
-import okhttp6.Call;
-import okhttp6.Callback;
-import okhttp6.Headers;
-import okhttp6.MediaType;
-import okhttp6.OkHttpClient;
-import okhttp6.Request;
-import okhttp6.RequestBody;
-import okhttp6.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import crypto.SignerRegistry;
 

@@ -41,10 +41,10 @@ import httpapi.ApiCallback;
 import httpapi.ApiRequest;
 import httpapi.ApiResponse;
 
-import okhttp6.Call;
-import okhttp6.Callback;
-import okhttp6.Request;
-import okhttp6.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
