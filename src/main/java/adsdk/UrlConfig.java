@@ -2,10 +2,14 @@ package adsdk;
 
 public class UrlConfig {
 
+    // A test sets this to a server on this machine ("http://host:port"); null keeps the hosts below.
+    public static String gatewayBaseUrl;
+
     /**
      * A channel starting with "run" wins over env; channel must not be null.
      */
     public static String getGatewayUrl(int env, String channel) {
+        if (gatewayBaseUrl != null) return gatewayBaseUrl;
         String gwHost = "";
 
         if(channel.startsWith("run")){

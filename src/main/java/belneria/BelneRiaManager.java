@@ -90,7 +90,7 @@ public class BelneRiaManager {
             // into one upload share one trace.
             String randomId = SdkUtils.randomId();
             SdkDataReporter.setTrackId(randomId);
-            LogManager.getInstance().startTrace(MiSdkContext.SdkConfig.getContext(), "role", randomId);
+            LogManager.getInstance().startTrace(MiSdkContext.getContext(), "role", randomId);
             Message obtainMessage = this.handler.obtainMessage(1);
             Bundle bundle = new Bundle();
             // The config travels in the message, so a merged call's config is ignored and the
@@ -171,7 +171,7 @@ public class BelneRiaManager {
                 }
                 SdkLog.info("BelneRiaManager", "RoleHandler_MSG_ROLO_UPLOAD_end");
                 // Ends the trace started in uploadRole, whether or not the upload ran.
-                LogManager.getInstance().endTrace(MiSdkContext.SdkConfig.getContext(), "role");
+                LogManager.getInstance().endTrace(MiSdkContext.getContext(), "role");
                 return;
             }
             // Messages other than what=1 go to the normal Handler dispatch.

@@ -727,5 +727,28 @@ public class SdkConstants {
     public static final int code17Alt = 17;
     public static final int code7511 = 7511;
     public static final int code59 = 59;
+    /**
+     * AES keys of the account requests and of the login cache file: placeholders, a real build
+     * puts its own 16-byte keys here.
+     */
+    public static final String requestKey = "YOUR_REQ_KEY_16B";
+    public static final String tokenKey = "YOUR_TOK_KEY_16B";
+    /**
+     * Login cache file: fields joined by separator (split as a regex, so no metacharacters), file
+     * name prefix migameSuffix.
+     */
+    public static final String separator = "_#_";
+    public static final String migameSuffix = "migame_";
+    /**
+     * JSON keys of the account reply that the login cache keeps.
+     */
+    public static final String sessionKey = "session";
+    public static final String keyParam = "token";
+    public static final String uidKey = "uid";
+    public static final String akeyParam = "openId";
+    public static final String midKey = "mid";
+    public static final String nickNameKey = "nickname";
+    public static final String headImgKey = "headImgUrl";
+    public static final String timeParam = "expiresIn";
 
 }

@@ -1,8 +1,8 @@
 package qrcode;
 
-import encoder.QrEncoder;
+import com.google.zxing.qrcode.QRCodeWriter;
 
-import matrix.ModuleMatrix;
+import com.google.zxing.common.BitMatrix;
 
 import android.graphics.Bitmap;
 
@@ -31,8 +31,8 @@ public class QrCodeGenerator {
         }
         Hashtable hashtable = new Hashtable();
         hashtable.put(EncodeHintType.MARGIN, 1);
-        QrEncoder encoder = new QrEncoder();
-        ModuleMatrix bitMatrix;
+        QRCodeWriter encoder = new QRCodeWriter();
+        BitMatrix bitMatrix;
         try {
             bitMatrix = encoder.encode(content, BarcodeFormat.QR_CODE, size, size, hashtable);
         } catch (Exception e) {
@@ -43,7 +43,7 @@ public class QrCodeGenerator {
         int[] iArr = new int[width * height];
         for (int i2 = 0; i2 < height; i2++) {
             for (int i3 = 0; i3 < width; i3++) {
-                iArr[(i2 * width) + i3] = bitMatrix.isSet(i3, i2) ? BLACK : WHITE;
+                iArr[(i2 * width) + i3] = bitMatrix.get(i3, i2) ? BLACK : WHITE;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -58,8 +58,8 @@ public class QrCodeGenerator {
         if (result.isSupported) {
             return (Boolean) result.result;
         }
-        QrEncoder encoder = new QrEncoder();
-        ModuleMatrix bitMatrix;
+        QRCodeWriter encoder = new QRCodeWriter();
+        BitMatrix bitMatrix;
         try {
             bitMatrix = encoder.encode(content, BarcodeFormat.QR_CODE, size, size);
         } catch (Exception e) {
@@ -70,7 +70,7 @@ public class QrCodeGenerator {
         int[] iArr = new int[width * height];
         for (int i2 = 0; i2 < height; i2++) {
             for (int i3 = 0; i3 < width; i3++) {
-                iArr[(i2 * width) + i3] = bitMatrix.isSet(i3, i2) ? BLACK : WHITE;
+                iArr[(i2 * width) + i3] = bitMatrix.get(i3, i2) ? BLACK : WHITE;
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -26,7 +26,7 @@ public class BridgeChromeClient extends WebChromeClient {
          * @param acceptType
          * @param capture
          */
-        public void forwardFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
             if (PatchProxy.proxy(new Object[]{uploadFile, acceptType, capture}, this, changeQuickRedirect, false, 2157, new Class[]{ValueCallback.class, String.class, String.class}, Void.TYPE).isSupported) {
                 return;
             }

@@ -415,7 +415,7 @@ public class GameCenterWebViewClient extends WebViewClient {
                 return true;
             }
 
-            bridge.onResult(resultParam);
+            bridge.onLoadUrl(resultParam);
             return true;
         }
         try {
@@ -690,7 +690,7 @@ public class GameCenterWebViewClient extends WebViewClient {
         if (view == null) {
             return;
         }
-        if (bridge.canGoBack()) { //可后退则优先pop stack，若stack为空则尝试webview back
+        if (bridge.canGoBack2()) { //可后退则优先pop stack，若stack为空则尝试webview back
             String url = getPreviousUrl();
 
             if (!TextUtils.isEmpty(url)) {
@@ -840,7 +840,7 @@ public class GameCenterWebViewClient extends WebViewClient {
             JSONObject jsonParam = data.optJSONObject("param");
             if (bridge != null
                     && jsonParam != null) {
-                bridge.onResult( jsonParam.optString("result") );
+                bridge.onLoadUrl( jsonParam.optString("result") );
             }
         }
     }

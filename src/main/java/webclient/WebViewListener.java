@@ -24,4 +24,15 @@ public interface WebViewListener{
     void onTitleChanged(WebView view, String title);
     void onProgressChanged(WebView view, int newProgress);
 
+    // Hooks GameCenterWebViewClient calls when a page opens Mibi payment, an outside activity or
+    // a link; a host that has nothing to do keeps these.
+    default void openMibiPayment(WebView view, String url) {
+    }
+
+    default void onStartExternalActivity() {
+    }
+
+    default void onOpenLink() {
+    }
+
 }

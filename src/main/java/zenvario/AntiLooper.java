@@ -144,7 +144,7 @@ public class AntiLooper implements Handler.Callback{
         // Every failure path returns false: no service, empty reply, a missing section, or a parse
         // or remote error. Callers therefore cannot tell "adult" from "query failed".
         try {
-            IGameCenterSDK sdk = SDKConnection.OooOO0o(true);
+            IGameCenterSDK sdk = SDKConnection.getService(true);
             if (sdk == null) {
                 return false;
             }

@@ -26,7 +26,7 @@ import app.async.AppExecutors;
 
 import app.config2.SdkLog;
 
-import app.device.ResourceIdUtil;
+import app.device2.ResourceLookup;
 
 import app.device2.Base64Util2;
 
@@ -98,7 +98,7 @@ public class AntiStateHandler implements AntiStateListener {
             AntiAlertLauncher.getInstance().setContext(context);
         }
         Resources resources = context.getResources();
-        int iconId = ResourceIdUtil.getDrawableResId(context, "anti_addiction_milk");
+        int iconId = ResourceLookup.getDrawableId(context, "anti_addiction_milk");
         String title = getString(resources, "anti_addiction_please_rest");
         // Default dialog text shows the total played minutes; for example, 5,400,000 ms gives
         // 5400000 / 1000 / 60 = 90. The integer division drops any partial minute.
@@ -117,7 +117,7 @@ public class AntiStateHandler implements AntiStateListener {
             case STATE_APP_BACKGROUND:
                 return;
             case STATE_5_MIN_LEFT:
-                iconId = ResourceIdUtil.getDrawableResId(context, "anti_duration_limit_icon");
+                iconId = ResourceLookup.getDrawableId(context, "anti_duration_limit_icon");
                 title = getString(resources, "anti_addiction_tired");
                 // The format gets the minutes played so far and the 5 minutes left; for example, a
                 // total of 120 minutes gives 115 and 5. This assumes the total already includes
@@ -129,14 +129,14 @@ public class AntiStateHandler implements AntiStateListener {
                 dialogId = "view_dialog_5_left_dialog";
                 break;
             case STATE_CAN_NOT_PLAY:
-                iconId = ResourceIdUtil.getDrawableResId(context, "anti_addiction_tree");
+                iconId = ResourceLookup.getDrawableId(context, "anti_addiction_tree");
                 title = getString(resources, "anti_addiction_grown_healthy");
                 content = getString(resources, "anti_addiction_cannot_play_new");
                 style = 2;
                 dialogId = "view_dialog_forbidden_dialog";
                 break;
             case STATE_5_MIN_TO_10_PM:
-                iconId = ResourceIdUtil.getDrawableResId(context, "anti_time_limit_icon");
+                iconId = ResourceLookup.getDrawableId(context, "anti_time_limit_icon");
                 title = getString(resources, "anti_addiction_night_late");
                 content = String.format(Locale.getDefault(), getString(resources, "anti_addiction_daily_time_left_new"), 5);
                 okText = getString(resources, "anti_addiction_play_again_for_a_while");
@@ -200,7 +200,7 @@ public class AntiStateHandler implements AntiStateListener {
     }
 
     /**
-     * Looks up a string resource by name at runtime through ResourceIdUtil rather than through a
+     * Looks up a string resource by name at runtime through ResourceLookup rather than through a
      * generated R constant.
      */
     public final String getString(Resources resources, String key) {
@@ -208,7 +208,7 @@ public class AntiStateHandler implements AntiStateListener {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return resources.getString(ResourceIdUtil.getStringResId(context, key));
+        return resources.getString(ResourceLookup.getStringId(context, key));
     }
 
 
@@ -250,7 +250,7 @@ public class AntiStateHandler implements AntiStateListener {
         String dialogId = "";
         switch (state) {
             case STATE_10_MIN_LEFT:
-                iconId = ResourceIdUtil.getDrawableResId(context, "anti_duration_limit_icon");
+                iconId = ResourceLookup.getDrawableId(context, "anti_duration_limit_icon");
                 // Played minutes exclude the 10 left; for example, a 100-minute total gives 90 and
                 // 10.
                 content = String.format(Locale.getDefault(), getString(resources, "anti_addiction_today_time_left"), timeReport.getTotalMillis() / 1000 / 60 - 10, 10);
@@ -259,14 +259,14 @@ public class AntiStateHandler implements AntiStateListener {
                 dialogId = "view_show_10_min_left_marquee";
                 break;
             case STATE_20_MIN_LEFT:
-                iconId = ResourceIdUtil.getDrawableResId(context, "anti_duration_limit_icon");
+                iconId = ResourceLookup.getDrawableId(context, "anti_duration_limit_icon");
                 content = String.format(Locale.getDefault(), getString(resources, "anti_addiction_today_time_left"), timeReport.getTotalMillis() / 1000 / 60 - 20, 20);
                 notice = String.format(Locale.getDefault(), getString(resources, "anti_addiction_time_left"), 20);
                 remainTime = 20;
                 dialogId = "view_show_20_min_left_marquee";
                 break;
             case STATE_10_MIN_TO_10_PM:
-                iconId = ResourceIdUtil.getDrawableResId(context, "anti_time_limit_icon");
+                iconId = ResourceLookup.getDrawableId(context, "anti_time_limit_icon");
                 title = getString(resources, "anti_addiction_night_late");
                 // The late-night text takes the formatted last play time, the remaining time and
                 // the minute count, in that order.
@@ -276,7 +276,7 @@ public class AntiStateHandler implements AntiStateListener {
                 dialogId = "view_show_10_min_forbidden_marquee";
                 break;
             case STATE_20_MIN_TO_10_PM:
-                iconId = ResourceIdUtil.getDrawableResId(context, "anti_time_limit_icon");
+                iconId = ResourceLookup.getDrawableId(context, "anti_time_limit_icon");
                 title = getString(resources, "anti_addiction_night_late");
                 content = String.format(Locale.getDefault(), getString(resources, "anti_addiction_daily_time_left"), MiuiUtils.formatDuration(AntiSettings.lastPlayTime), MiuiUtils.formatDuration(AntiSettings.remainingTime), 20);
                 notice = String.format(Locale.getDefault(), getString(resources, "anti_addiction_time_left_new"), 20);

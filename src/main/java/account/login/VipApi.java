@@ -21,8 +21,14 @@ public class VipApi {
      * The test host is chosen whenever TestModeHelper.isVerbose() is true, so the switch affects
      * where requests go, not just logging.
      */
+    public static String vipBaseUrl = "https://micro.game.xiaomi.com/gamevip";
+
     public static String getVipUrl() {
-        return (TestModeHelper.isVerbose() ? "http://test-host.example:8085/gamevip" : "https://micro.game.xiaomi.com/gamevip") + "/api/sdk/user/vip";
+        return getVipHost() + "/api/sdk/user/vip";
+    }
+
+    public static String getVipHost() {
+        return TestModeHelper.isVerbose() ? "http://test-host.example:8085/gamevip" : vipBaseUrl;
     }
 
     public static VipInfo fetchVipInfo(Context context, long fuid, String token) throws UnsupportedEncodingException, JSONException {

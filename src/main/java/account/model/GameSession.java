@@ -1,7 +1,7 @@
 package account.model;
 
 /**
- * Groups a timestamp, the adult flag, VIP data and a SessionState; the constructor stores every
+ * Groups a timestamp, the adult flag, VIP data and a VipInfo; the constructor stores every
  * argument as given, so any reference may be null.
  */
 public class GameSession {
@@ -11,9 +11,9 @@ public class GameSession {
 
     public VipInfo2 vipInfo;
 
-    public SessionState stateMonitor;
+    public VipInfo stateMonitor;
 
-    public GameSession(long timestamp, boolean adult, VipInfo2 vipInfo, SessionState stateMonitor) {
+    public GameSession(long timestamp, boolean adult, VipInfo2 vipInfo, VipInfo stateMonitor) {
         this.timestamp = timestamp;
         this.adult = adult;
         this.vipInfo = vipInfo;
@@ -24,7 +24,7 @@ public class GameSession {
         return timestamp;
     }
 
-    public SessionState getStateMonitor() {
+    public VipInfo getStateMonitor() {
         return stateMonitor;
     }
 
@@ -36,7 +36,7 @@ public class GameSession {
         return adult;
     }
 
-    public void setStateMonitor(SessionState stateMonitor) {
+    public void setStateMonitor(VipInfo stateMonitor) {
         this.stateMonitor = stateMonitor;
     }
 

@@ -90,6 +90,13 @@ public class SdkConfig implements Parcelable {
         return sessionId;
     }
 
+    /**
+     * The game's app id, kept in sessionId (the field SdkConfig2 takes as the game id).
+     */
+    public String getAppId() {
+        return sessionId;
+    }
+
     public MiAccountInfo getAccountInfo() {
         return accountInfo2;
     }

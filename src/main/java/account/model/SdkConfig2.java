@@ -208,6 +208,10 @@ public class SdkConfig2 implements Parcelable {
         return this.accountId;
     }
 
+    public MiAccountInfo getLoginAccount() {
+        return this.account;
+    }
+
     public String getAppKey() {
         return this.appKey;
     }

@@ -22,4 +22,14 @@ public class AdActivityListener {
 
     }
 
+    // 横幅在窗口中的位置，-1 表示放在最上层
+    public int getBannerViewIndex() {
+        return -1;
+    }
+
+    // 定义请求的插屏展示失败
+    public void onShowFailed() {
+
+    }
+
 }

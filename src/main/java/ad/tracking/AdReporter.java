@@ -15,12 +15,12 @@ import com.umeng.commonsdk.listener.OnGetOaidListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.feed.FeedAdSlot;
+import o0ooOoO.FeedAdSlot;
 
 import ad.revenue.AdRevenue;
 import adsdk.AdLogger;
 import adsdk.ChannelChecks;
-import api.client.ApiClient;
+import api.client.HtApiClient;
 import api.client.ResultListener;
 
 /**
@@ -40,16 +40,15 @@ public class AdReporter {
 
     // 保存OAID
     public static void setOaid(String oaid) {
-        // The OAID is stored in the deviceImei field, so later readers of deviceImei get the OAID.
-        AdConfigManager.deviceImei = oaid;
+        AdConfigManager.deviceOaid = oaid;
     }
 
     // 上报登录事件
     public void trackLogin(Activity activity) {
         // Login is sent with the show-end phrase as its action.
         sendEvent(activity, "LOGIN", AdEnums.AdEvent.EVENT_AD_SHOW_END.getPhrase(), null, null);
-        // The applog helpers are only called when skipPrivacyDialog is set.
-        if (AdConfigManager.skipPrivacyDialog) {
+        // The applog helpers are only called when forceAgreePrivacy is set.
+        if (AdConfigManager.forceAgreePrivacy) {
             GameReportHelper.onEventLogin("wechat", true);
         }
     }
@@ -57,7 +56,7 @@ public class AdReporter {
     // 上报广告点击
     public void trackAdClick(Activity activity, AdEnums.AdType adType, String placementId, AdRevenue adRevenue) {
         trackAdEvent(activity, adType, AdEnums.AdEvent.EVENT_AD_CLICK, placementId, adRevenue);
-        if (AdConfigManager.skipPrivacyDialog) {
+        if (AdConfigManager.forceAgreePrivacy) {
             WhalerGameHelper.adButtonClick(adType.name(), "default", "default", new HashMap<>());
         }
     }
@@ -65,7 +64,7 @@ public class AdReporter {
     // 上报广告展示
     public void trackAdShow(Activity activity, AdEnums.AdType adType, String placementId, AdRevenue adRevenue) {
         trackAdEvent(activity, adType, AdEnums.AdEvent.EVENT_AD_SHOW, placementId, adRevenue);
-        if (AdConfigManager.skipPrivacyDialog) {
+        if (AdConfigManager.forceAgreePrivacy) {
             WhalerGameHelper.adShow(adType.name(), "default", "default", new HashMap<>());
         }
     }
@@ -77,7 +76,7 @@ public class AdReporter {
         if (!showResult.equals(AdEnums.AdShowResult.fail)) {
             trackAdEvent(activity, adType, AdEnums.AdEvent.EVENT_AD_SHOW_END, placementId, adRevenue);
         }
-        if (AdConfigManager.skipPrivacyDialog) {
+        if (AdConfigManager.forceAgreePrivacy) {
             WhalerGameHelper.adShowEnd(adType.name(), "default", "default", showResult.name(), new HashMap<>());
         }
     }
@@ -93,7 +92,7 @@ public class AdReporter {
 
     // 获取OAID
     public void fetchOaid(final FeedAdSlot callback) {
-        // The OAID arrives asynchronously, so it may not be stored yet when callback.onComplete
+        // The OAID arrives asynchronously, so it may not be stored yet when callback.show
         // runs below.
         OnGetOaidListener listener = new OnGetOaidListener() {
             @Override
@@ -103,7 +102,7 @@ public class AdReporter {
         };
         // setApplication must run first; a null application throws here.
         UMConfigure.getOaid(application.getApplicationContext(), listener);
-        callback.onComplete();
+        callback.show();
     }
 
     // 上报网络断开
@@ -154,7 +153,7 @@ public class AdReporter {
             }
         }
         // Results are ignored, so a failed post is neither retried nor logged.
-        ApiClient.getInstance().postForm("/track/event", params, new ResultListener() {
+        HtApiClient.getInstance().postForm("/track/event", params, new ResultListener() {
             @Override
             public void onSuccess(String response) {
             }

@@ -6,7 +6,7 @@ import android.os.Message;
 import app.ads.AdController;
 import app.dispatch.MessageDispatcher;
 
-import slot.ConfigAdSlot;
+import o0ooOoO.ConfigAdSlot;
 
 public class AdTypeMessenger implements ConfigAdSlot {
     @Override

@@ -22,8 +22,8 @@ import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
 
 import java.util.List;
 
-import resources.R;
-import slot.BannerAdSlot;
+import com.melterel.cjpy3d.mi.resources.R;
+import o0ooOoO.BannerAdSlot;
 
 import adsdk.AdLogger;
 import adsdk.DpUtils;

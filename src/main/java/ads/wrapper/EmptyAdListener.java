@@ -1,6 +1,6 @@
 package ads.wrapper;
 
-import slot.FeedAdSlot;
+import o0ooOoO.FeedAdSlot;
 
 /**
  * No-op slot: both destroy and show do nothing, so it can stand in wherever a FeedAdSlot is

@@ -1,6 +1,6 @@
 package ads.wrapper;
 
-import res.R;
+import com.melterel.cjpy3d.mi.resources.R;
 
 import android.app.Activity;
 import android.view.View;
@@ -15,7 +15,7 @@ import o0000Ooo.o00O0O_2;
 
 import o00000Oo.OooO0O0_2;
 
-import adapi.EmbeddedAdSlot;
+import o0ooOoO.EmbeddedAdSlot;
 
 import adsdk.AdActionHelper;
 import adsdk.DpUtils;

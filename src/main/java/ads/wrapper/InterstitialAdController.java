@@ -13,7 +13,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
 import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
 
-import slot.RewardAdSlot;
+import o0ooOoO.RewardAdSlot;
 
 import ad.callback.InterstitialAdListener;
 import ad.tracking.AdReporter;
@@ -166,8 +166,8 @@ public class InterstitialAdController implements RewardAdSlot {
                 // currently on screen.
                 AdState.showingCount.getAndIncrement();
                 AdState.setShowing(true);
-                callback.onAdShown();
-                AdReporter.getInstance().reportShow(activity, adType, slotId, null);
+                callback.onInterstitialFullShow();
+                AdReporter.getInstance().trackAdShow(activity, adType, slotId, null);
             }
 
             @Override
@@ -181,7 +181,7 @@ public class InterstitialAdController implements RewardAdSlot {
                 AdState.showingCount.getAndDecrement();
                 AdState.lastCloseTime = System.currentTimeMillis();
                 AdState.setShowing(false);
-                callback.onAdClosed();
+                callback.onInterstitialFullClosed();
             }
 
             @Override
@@ -201,15 +201,15 @@ public class InterstitialAdController implements RewardAdSlot {
                 // A render failure clears the showing flag but does not decrement showingCount,
                 // which was never incremented for it.
                 AdState.setShowing(false);
-                AdReporter.getInstance().reportShowResult(activity, adType, slotId, AdEnums.AdShowResult.fail, null);
-                callback.onRenderFail();
+                AdReporter.getInstance().trackAdShowEnd(activity, adType, slotId, AdEnums.AdShowResult.fail, null);
+                callback.onInterstitialFullShowFail();
             }
 
             @Override
             public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                 AdLogger.log(TAG, "interstitialAd onAdClicked");
-                callback.onAdClicked();
-                AdReporter.getInstance().reportClick(activity, adType, slotId, null);
+                callback.onInterstitialFullClick();
+                AdReporter.getInstance().trackAdClick(activity, adType, slotId, null);
             }
         };
 

@@ -1,6 +1,6 @@
 package ads.wrapper;
 
-import res.R;
+import com.melterel.cjpy3d.mi.resources.R;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -23,7 +23,7 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import java.util.List;
 
-import adapi.PausableVideoAd;
+import o0ooOoO.PausableVideoAd;
 
 import ad.callback.NativeAdListener;
 import ad.tracking.AdReporter;

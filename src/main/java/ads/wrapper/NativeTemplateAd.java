@@ -16,11 +16,11 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import java.util.List;
 
-import res.R;
+import com.melterel.cjpy3d.mi.resources.R;
 
 import adsdk.AdLogger;
 import adsdk.DpUtils;
-import adslot.ExpressAdSlot;
+import o0ooOoO.ExpressAdSlot;
 import app.ads2.AdCacheManager;
 import app.dispatch.MessageDispatcher;
 import floatcontrol.FloatingControl;
@@ -56,7 +56,7 @@ public class NativeTemplateAd implements ExpressAdSlot {
         this.adUnitId = adUnitId;
         initAd();
         // Message 17 is sent only for a configured instance, right after setup.
-        if (configured) MessageDispatcher.getInstance().sendMessageDelayed(17, 0L);
+        if (configured) MessageDispatcher.getInstance().sendEmptyMessageDelayed(17, 0L);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class NativeTemplateAd implements ExpressAdSlot {
             public void onAdClicked() {
                 AdLogger.log(logTag, "native click");
                 // Message 37 is sent 300 ms after a click.
-                MessageDispatcher.getInstance().sendMessageDelayed(37, 300L);
+                MessageDispatcher.getInstance().sendEmptyMessageDelayed(37, 300L);
             }
 
             @Override
@@ -221,7 +221,7 @@ public class NativeTemplateAd implements ExpressAdSlot {
 
         // The configured margin is halved before dp conversion. For example, a margin of 20
         // becomes 10dp on the Y offset. An unset margin would throw on unboxing.
-        int marginHorizontal = DpUtils.dp2px(activity, margin / 2.f);
+        int marginHorizontal = DpUtils.dpToPx(activity, margin / 2.f);
 
         adWrapper = FloatingInstaller.install(FloatingBuilder.builder()
                 .setContext(activity)

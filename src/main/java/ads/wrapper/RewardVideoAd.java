@@ -18,7 +18,7 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 import ad.callback.RewardAdListener;
 import ad.tracking.AdReporter;
 import adsdk.AdLogger;
-import adslot.DrawAdSlot;
+import o0ooOoO.DrawAdSlot;
 import app.ads.AdController;
 
 /**
@@ -170,7 +170,7 @@ public class RewardVideoAd implements DrawAdSlot {
                     if (showRequested) {
                         AdsListener.showRewardVideoFailure(Ads.rewardArgs);
                     } else {
-                        AdController.getInstance().getRewardHandler().onLoadFailed();
+                        AdController.getInstance().getRewardHandler().onRewardVideoLoadFail();
                     }
                 }
             }
@@ -192,7 +192,7 @@ public class RewardVideoAd implements DrawAdSlot {
                         if (showRequested) {
                             AdsListener.showRewardVideoFailure(Ads.rewardArgs);
                         } else {
-                            AdController.getInstance().getRewardHandler().onLoadFailed();
+                            AdController.getInstance().getRewardHandler().onRewardVideoLoadFail();
                         }
                     }
                 }

@@ -11,7 +11,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
 import zenvario.AntiSdk;
-import app.device.ResourceIdUtil;
+import app.device2.ResourceLookup;
 
 public class AntiDialogViews {
     public ImageView image;
@@ -29,14 +29,14 @@ public class AntiDialogViews {
      * ends in a NullPointerException here.
      */
     public AntiDialogViews(View view){
-        image = view.findViewById(ResourceIdUtil.getIdResId(view.getContext(), "dialog_restrictive_img"));
-        title = view.findViewById(ResourceIdUtil.getIdResId(view.getContext(),"dialog_restrictive_title"));
-        content = view.findViewById(ResourceIdUtil.getIdResId(view.getContext(),"dialog_restrictive_content"));
-        confirmButton = view.findViewById(ResourceIdUtil.getIdResId(view.getContext(),"dialog_restrictive_bt"));
-        realNameButton = view.findViewById(ResourceIdUtil.getIdResId(view.getContext(),"dialog_restrictive_realname"));
-        quitButton = view.findViewById(ResourceIdUtil.getIdResId(view.getContext(),"dialog_quit_game"));
-        arrow = view.findViewById(ResourceIdUtil.getIdResId(view.getContext(),"anti_dialog_arrow"));
-        subTitle = view.findViewById(ResourceIdUtil.getIdResId(view.getContext(), "dialog_restrictive_sub_title"));
+        image = view.findViewById(ResourceLookup.getViewId(view.getContext(), "dialog_restrictive_img"));
+        title = view.findViewById(ResourceLookup.getViewId(view.getContext(),"dialog_restrictive_title"));
+        content = view.findViewById(ResourceLookup.getViewId(view.getContext(),"dialog_restrictive_content"));
+        confirmButton = view.findViewById(ResourceLookup.getViewId(view.getContext(),"dialog_restrictive_bt"));
+        realNameButton = view.findViewById(ResourceLookup.getViewId(view.getContext(),"dialog_restrictive_realname"));
+        quitButton = view.findViewById(ResourceLookup.getViewId(view.getContext(),"dialog_quit_game"));
+        arrow = view.findViewById(ResourceLookup.getViewId(view.getContext(),"anti_dialog_arrow"));
+        subTitle = view.findViewById(ResourceLookup.getViewId(view.getContext(), "dialog_restrictive_sub_title"));
         realNameButton.setOnClickListener(new View.OnClickListener() {
             public static ChangeQuickRedirect changeQuickRedirect;
             @Override

@@ -104,8 +104,8 @@ public class HtApiClient extends OkHttpApiClient {
         data.put("appId", AdConfigManager.htAppId);
         data.put("channel", AdConfigManager.channel);
         data.put("imei", AdConfigManager.deviceImei);
-        data.put("mac", AdConfigManager.deviceMac);
-        data.put("androidId", AdConfigManager.deviceId);
+        data.put("mac", AdConfigManager.macAddress);
+        data.put("androidId", AdConfigManager.androidId);
         data.put("oaid", AdConfigManager.deviceOaid);
         data.put("verCode", AdConfigManager.versionCode);
         data.put("verName", AdConfigManager.versionName);

@@ -18,6 +18,7 @@ public abstract class BaseHttpClient {
      */
     public String appId;
     public String appSecret;
+    public String host;
 
     /**
      * Execute a api request and get synchronous response

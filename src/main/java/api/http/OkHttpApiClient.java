@@ -116,6 +116,7 @@ public class OkHttpApiClient extends BaseHttpClient {
             apiRequest.setScheme(scheme);
         }
 
+        apiRequest.setHost(host);
         // Decoration runs before the body is built, so any params or headers it adds are included.
         RequestDecorator.decorate(apiRequest, this.appId, this.appSecret);
 
@@ -178,6 +179,7 @@ public class OkHttpApiClient extends BaseHttpClient {
         this.appSecret = apiRequestBuilder.getAppSecret();
         this.userAgent = apiRequestBuilder.getUserAgent();
         this.scheme = apiRequestBuilder.getScheme();
+        this.host = apiRequestBuilder.getBaseUrl();
 
         OkHttpClient.Builder okClientBuilder = new OkHttpClient.Builder()
                 .readTimeout(apiRequestBuilder.getReadTimeout(), TimeUnit.MILLISECONDS)

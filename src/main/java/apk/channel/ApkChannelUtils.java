@@ -41,9 +41,11 @@ import apkzip.ZipEocdUtil;
 
 import org.json.JSONObject;
 
+import app.config2.LogConfig;
+
 public class ApkChannelUtils {
     public static void logError(String content) {
-        if (LogConfig.enabled) {
+        if (LogConfig.DEBUG) {
             Log.e("apkChannelPackage", content);
         }
     }
@@ -55,6 +57,10 @@ public class ApkChannelUtils {
             e.printStackTrace();
             return null;
         }
+    }
+
+    public static String getChannel(Context context) {
+        return getChannel(context, "");
     }
 
     /**
@@ -124,7 +130,7 @@ public class ApkChannelUtils {
     }
 
     public static void logDebug(String content) {
-        if (LogConfig.enabled) {
+        if (LogConfig.DEBUG) {
             Log.d("apkChannelPackage", content);
         }
     }

@@ -22,7 +22,7 @@ import java.util.Random;
 
 import ui.AdActivity;
 
-import account.AccountInfo;
+import account.model.MiAccountInfo;
 
 import adsdk.ChannelChecks;
 
@@ -48,7 +48,15 @@ import ads.wrapper.RewardVideoAd;
 import app.device.ResponseCallback;
 import app.dispatch.MessageDispatcher;
 
-import adapi.AdManager;
+import admanager.AdManager;
+
+import o0ooOoO.BannerAdSlot;
+import o0ooOoO.ConfigAdSlot;
+import o0ooOoO.DrawAdSlot;
+import o0ooOoO.ExpressAdSlot;
+import o0ooOoO.FeedAdSlot;
+import o0ooOoO.PausableVideoAd;
+import o0ooOoO.RewardAdSlot;
 
 public class AdController extends BaseAdManager implements AdManager {
     public static final AdController instance = new AdController();
@@ -56,6 +64,11 @@ public class AdController extends BaseAdManager implements AdManager {
     public static AdController getInstance() {
         return instance;
     }
+
+    /** The game's activity the ad session runs on (set when it is created). */
+    private Activity gameActivity;
+    /** The callbacks of the reward video slot. */
+    private RewardAdListener rewardHandler;
 
     public static void exitProcessOnCode(int code) {
         if (code == 10001) {
@@ -65,106 +78,106 @@ public class AdController extends BaseAdManager implements AdManager {
     }
 
     @Override
-    public boolean isActivityAllowed(Activity activity) {
+    public boolean exit(Activity activity) {
 //        如果游戏需要退出，在如下回调中进行处理
         com.xiaomi.gamecenter.sdk.OooO00o_2.Oooo000().OoooOOo(activity, AdController::exitProcessOnCode);
         return true;
     }
 
     @Override
-    public boolean dispatchAdCode(Integer adCode) {
+    public boolean showAd(Integer adCode) {
         if (AdConfigManager.reviewing) {
             return false;
         }
         AdState.currentAdCode = adCode;
         switch (adCode) {
             case 1:
-                fullVideoAd.show();
+                fullScreenAd.show();
                 break;
             case 2:
-                fullVideoAd.show();
-                insertAd.preload(false);
+                fullScreenAd.show();
+                rewardAd.load(false);
                 break;
             case 4:
-                insertAd.show();
+                rewardAd.show();
                 break;
             case 6:
             case 22:
-                splashAd2.display();
+                pausableVideo.showAd();
                 break;
             case 7:
-                nativeAd2.play(false);
+                drawAd.showAd(false);
                 break;
             case 8:
-                splashAd2.display();
+                pausableVideo.showAd();
                 AdState.currentAdCode = 0;
-                MessageDispatcher.getInstance().sendDelayed(30, 700);
+                MessageDispatcher.getInstance().sendEmptyMessageDelayed(30, 700);
                 break;
             case 9:
-                nativeAd2.play(false);
-                insertAd.preload(false);
+                drawAd.showAd(false);
+                rewardAd.load(false);
                 break;
             case 10:
-                splashAd2.display();
+                pausableVideo.showAd();
                 AdState.currentAdCode = 0;
-                MessageDispatcher.getInstance().sendDelayed(31, 700);
+                MessageDispatcher.getInstance().sendEmptyMessageDelayed(31, 700);
                 break;
             case 11:
-                insertAd.show();
+                rewardAd.show();
                 AdState.currentAdCode = 0;
-                MessageDispatcher.getInstance().sendDelayed(30, 700);
+                MessageDispatcher.getInstance().sendEmptyMessageDelayed(30, 700);
                 break;
             case 12:
-                insertAd.show();
+                rewardAd.show();
                 AdState.currentAdCode = 0;
-                MessageDispatcher.getInstance().sendDelayed(31, 700);
+                MessageDispatcher.getInstance().sendEmptyMessageDelayed(31, 700);
                 break;
             case 13:
-                fullVideoAd.show();
-                splashAd2.prepare(false);
+                fullScreenAd.show();
+                pausableVideo.loadAd(false);
                 break;
             case 14:
-                nativeAd2.play(false);
-                splashAd2.prepare(false);
+                drawAd.showAd(false);
+                pausableVideo.loadAd(false);
                 break;
             case 15:
-                nativeAd2.play(false);
-                fullVideoAd.preload(false);
+                drawAd.showAd(false);
+                fullScreenAd.load(false);
                 break;
             case 16:
-                fullVideoAd.show();
-                nativeAd2.load(false);
+                fullScreenAd.show();
+                drawAd.loadAd(false);
                 break;
             case 17:
                 if (new Random().nextInt(100) < AdConfigManager.adUnitIdConfig.getRewardRate()) {
-                    nativeAd2.play(false);
-                    insertAd.preload(false);
+                    drawAd.showAd(false);
+                    rewardAd.load(false);
                 } else {
-                    insertAd.show();
+                    rewardAd.show();
                 }
-                splashAd2.prepare(false);
+                pausableVideo.loadAd(false);
                 break;
             case 18:
                 if (new Random().nextInt(100) < AdConfigManager.adUnitIdConfig.getRewardRate()) {
-                    nativeAd2.play(false);
+                    drawAd.showAd(false);
                 } else {
-                    fullVideoAd.show();
+                    fullScreenAd.show();
                 }
-                insertAd.preload(false);
-                splashAd2.prepare(false);
+                rewardAd.load(false);
+                pausableVideo.loadAd(false);
                 break;
             case 19:
-                insertAd.show();
-                splashAd2.prepare(false);
+                rewardAd.show();
+                pausableVideo.loadAd(false);
                 break;
             case 20:
-                fullVideoAd.show();
-                insertAd.preload(false);
-                splashAd2.prepare(false);
+                fullScreenAd.show();
+                rewardAd.load(false);
+                pausableVideo.loadAd(false);
                 break;
             case 21:
-                splashAd2.display();
-                insertAd.preload(false);
+                pausableVideo.showAd();
+                rewardAd.load(false);
                 break;
             default:
                 break;
@@ -194,12 +207,12 @@ public class AdController extends BaseAdManager implements AdManager {
         }
         AdState.tickCount++;
         long refreshInterval = (AdConfigManager.adUnitIdConfig.getRefreshInterval() != null && AdConfigManager.adUnitIdConfig.getRefreshInterval() > 0) ? AdConfigManager.adUnitIdConfig.getRefreshInterval() * 1000L : 30 * 1000;
-        if (rewardAd2.isActive() && (AdState.tickCount % (refreshInterval / (5 * 1000))) == 0) {
-            MessageDispatcher.getInstance().sendDelayed(6, 0);
+        if (interstitialAd.isReady() && (AdState.tickCount % (refreshInterval / (5 * 1000))) == 0) {
+            MessageDispatcher.getInstance().sendEmptyMessageDelayed(6, 0);
         }
 
-        if (mediaAd.isConfigured() && (AdState.tickCount % (AdConfigManager.adUnitIdConfig.getMediaRefreshInterval() * 1000L / (5 * 1000))) == 0) {
-            MessageDispatcher.getInstance().sendDelayed(17, 0);
+        if (expressAd.isConfigured() && (AdState.tickCount % (AdConfigManager.adUnitIdConfig.getMediaRefreshInterval() * 1000L / (5 * 1000))) == 0) {
+            MessageDispatcher.getInstance().sendEmptyMessageDelayed(17, 0);
         }
 
         if (AdState.showingCount.get() > 0) {
@@ -213,9 +226,9 @@ public class AdController extends BaseAdManager implements AdManager {
         } else if (AdState.isFeedReady()) {
             ++AdState.feedTickCount;
             if (AdConfigManager.adUnitIdConfig.getFeedPeriod() > 0 && AdState.feedTickCount > 0 && (AdState.feedTickCount % AdConfigManager.adUnitIdConfig.getFeedPeriod()) == 0) {
-                feedAd2.send(AdConfigManager.adUnitIdConfig.getAltFeedType());
+                configAd.requestAd(AdConfigManager.adUnitIdConfig.getAltFeedType());
             } else {
-                feedAd2.send(AdConfigManager.adUnitIdConfig.getFeedType());
+                configAd.requestAd(AdConfigManager.adUnitIdConfig.getFeedType());
             }
         }
     }
@@ -276,23 +289,24 @@ public class AdController extends BaseAdManager implements AdManager {
     @Override
     public void startAds(Activity activity) {
         super.startAds(activity);
-        nativeAd2 = new RewardVideoAd(activity, AdConfigManager.adUnitIdConfig.getRewardUnitId(), new RewardAdListener() {
+        gameActivity = activity;
+        drawAd = new RewardVideoAd(activity, AdConfigManager.adUnitIdConfig.getRewardUnitId(), rewardHandler = new RewardAdListener() {
             @Override
             public void onRewardedAdClosed() {
                 super.onRewardedAdClosed();
                 if (AdState.showingCount.get() <= 0) {
                     if (AdState.currentAdCode == 9) {
-                        insertAd.show();
+                        rewardAd.show();
                     } else if (AdState.currentAdCode == 14) {
                         scheduleInterstitial();
                     } else if (AdState.currentAdCode == 15) {
-                        fullVideoAd.show();
+                        fullScreenAd.show();
                     } else if (AdState.currentAdCode == 18) {
                         triggerRandomAd();
                     } else if (AdState.currentAdCode == 17) {
                         triggerRandomAdCheck();
                     } else {
-                        if (!(AdConfigManager.adUnitIdConfig.getScenes() != null && !nativeAd2.isShowPending()) && AdConfigManager.adUnitIdConfig.getInteractiveAdType() != 0) {
+                        if (!(AdConfigManager.adUnitIdConfig.getScenes() != null && !drawAd.isShowPending()) && AdConfigManager.adUnitIdConfig.getInteractiveAdType() != 0) {
                             Message message = new Message();
                             Bundle bundle = new Bundle();
                             bundle.putInt("adType", AdConfigManager.adUnitIdConfig.getInteractiveAdType());
@@ -305,26 +319,26 @@ public class AdController extends BaseAdManager implements AdManager {
             }
 
         });
-        fullVideoAd = new InterstitialAdController(AdEnums.AdType.FULL_VIDEO, activity, AdConfigManager.adUnitIdConfig.getFullVideoUnitId(), new InterstitialAdListener() {
+        fullScreenAd = new InterstitialAdController(AdEnums.AdType.FULL_VIDEO, activity, AdConfigManager.adUnitIdConfig.getFullVideoUnitId(), new InterstitialAdListener() {
             @Override
             public void onInterstitialFullClosed() {
                 super.onInterstitialFullClosed();
                 if (AdState.showingCount.get() <= 0) {
                     if (AdState.currentAdCode == 2) {
-                        insertAd.show();
+                        rewardAd.show();
                     } else if (AdState.currentAdCode == 13) {
                         scheduleInterstitial();
                     } else if (AdState.currentAdCode == 16) {
-                        nativeAd2.play(false);
+                        drawAd.showAd(false);
                     } else if (AdState.currentAdCode == 18) {
                         triggerRandomAd();
                     } else if (AdState.currentAdCode == 20) {
-                        insertAd.show();
+                        rewardAd.show();
                     }
                 }
             }
         });
-        insertAd = new InterstitialAdController(AdEnums.AdType.INSERT, activity, AdConfigManager.adUnitIdConfig.getInsertUnitId(), new InterstitialAdListener() {
+        rewardAd = new InterstitialAdController(AdEnums.AdType.INSERT, activity, AdConfigManager.adUnitIdConfig.getInsertUnitId(), new InterstitialAdListener() {
             @Override
             public void onInterstitialFullClosed() {
                 super.onInterstitialFullClosed();
@@ -339,13 +353,13 @@ public class AdController extends BaseAdManager implements AdManager {
                 }
             }
         });
-        splashAd2 = new NativeExpressAd(activity, AdConfigManager.adUnitIdConfig.getNativeUnitId(), new NativeAdListener() {
+        pausableVideo = new NativeExpressAd(activity, AdConfigManager.adUnitIdConfig.getNativeUnitId(), new NativeAdListener() {
             @Override
             public void onNativeAdClose() {
                 super.onNativeAdClose();
                 if (AdState.showingCount.get() <= 0) {
                     if (AdState.currentAdCode == 21) {
-                        insertAd.show();
+                        rewardAd.show();
                     }
                 }
             }
@@ -354,18 +368,18 @@ public class AdController extends BaseAdManager implements AdManager {
             public void onNativeAdShow() {
                 super.onNativeAdShow();
                 if (AdState.currentAdCode == 22 && AdConfigManager.adUnitIdConfig.getNativeShowDelay() != null && AdConfigManager.adUnitIdConfig.getNativeShowDelay() > 0) {
-                    MessageDispatcher.getInstance().sendDelayed(39, (long) (AdConfigManager.adUnitIdConfig.getNativeShowDelay() * 1000));
+                    MessageDispatcher.getInstance().sendEmptyMessageDelayed(39, (long) (AdConfigManager.adUnitIdConfig.getNativeShowDelay() * 1000));
                 }
             }
         });
-        rewardAd2 = new BannerAdController(activity);
-        mediaAd = new NativeTemplateAd(activity, AdConfigManager.adUnitIdConfig.getMediaUnitId());
-        bannerAd2 = new FloatingAdBanner(activity);
-        feedAd2 = new AdTypeMessenger();
-        appOpenAd = new EmptyAdListener();
+        interstitialAd = new BannerAdController(activity);
+        expressAd = new NativeTemplateAd(activity, AdConfigManager.adUnitIdConfig.getMediaUnitId());
+        embeddedAd = new FloatingAdBanner(activity);
+        configAd = new AdTypeMessenger();
+        feedAd = new EmptyAdListener();
 
-        AdReporter.getInstance().fetchOaid(appOpenAd);
-        bannerAd2.showFloatingAd();
+        AdReporter.getInstance().fetchOaid(feedAd);
+        embeddedAd.showFloatingAd();
 
         loadRewardAds(activity);
         if (ChannelChecks.isNotGreenChannel()) {
@@ -394,7 +408,7 @@ public class AdController extends BaseAdManager implements AdManager {
         if (AdConfigManager.reviewing || !AdConfigManager.skipAntiAddict) {
             com.xiaomi.gamecenter.sdk.OooO00o_2.Oooo000().OoooOoO(activity, new ResponseCallback() {
                 @Override
-                public void onResponse(int errorCode, AccountInfo data) {
+                public void onResponse(int errorCode, MiAccountInfo data) {
 
                 }
             });
@@ -409,14 +423,14 @@ public class AdController extends BaseAdManager implements AdManager {
     }
 
     public final void scheduleInterstitial() {
-        MessageDispatcher.getInstance().sendDelayed(38, 100);
+        MessageDispatcher.getInstance().sendEmptyMessageDelayed(38, 100);
     }
 
     private void scheduleAdTimer(boolean adAllowed) {
         if (adAllowed) {
-            nativeAd2.load(false);
+            drawAd.loadAd(false);
             if (AdConfigManager.adUnitIdConfig.getTimerSwitch().intValue() != 0) {
-                MessageDispatcher.getInstance().sendDelayed(19,
+                MessageDispatcher.getInstance().sendEmptyMessageDelayed(19,
                         AdConfigManager.adUnitIdConfig.getTimerDelay().intValue() * 1000);
             }
         }
@@ -425,7 +439,7 @@ public class AdController extends BaseAdManager implements AdManager {
     public final void triggerRandomAdCheck() {
         if (new Random().nextInt(100) < AdConfigManager.adUnitIdConfig.getRandomTriggerRate()) {
             if (new Random().nextInt(100) < AdConfigManager.adUnitIdConfig.getInsertRate()) {
-                insertAd.show();
+                rewardAd.show();
             } else {
                 scheduleInterstitial();
             }
@@ -435,11 +449,86 @@ public class AdController extends BaseAdManager implements AdManager {
     public final void triggerRandomAd() {
         if (new Random().nextInt(100) < AdConfigManager.adUnitIdConfig.getRandomTriggerRate()) {
             if (new Random().nextInt(100) < AdConfigManager.adUnitIdConfig.getInsertRate()) {
-                insertAd.show();
+                rewardAd.show();
             } else {
                 scheduleInterstitial();
             }
         }
     }
 
+    @Override
+    public DrawAdSlot getVideoController() {
+        return drawAd;
+    }
+
+    @Override
+    public BannerAdSlot getBannerController() {
+        return interstitialAd;
+    }
+
+    @Override
+    public ConfigAdSlot getComplexAdController() {
+        return configAd;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return gameActivity;
+    }
+
+    public Context getContext() {
+        return application;
+    }
+
+    /** The host's delegate: where the banner goes in the window, and failed interstitials. */
+    public AdActivityListener getDelegate() {
+        return lifecycleListener;
+    }
+
+    public RewardAdListener getRewardHandler() {
+        return rewardHandler;
+    }
+
+    /** The banner, loaded by message 6 and dismissed by 36. */
+    public BannerAdSlot getTimer() {
+        return interstitialAd;
+    }
+
+    /** The floating template ad, loaded by message 17 and dismissed by 37. */
+    public ExpressAdSlot getRefresher() {
+        return expressAd;
+    }
+
+    /** The native-express ad, shown by message 38 and hidden by 39. */
+    public PausableVideoAd getOverlay() {
+        return pausableVideo;
+    }
+
+    /** The floating template ad, resumed by message 32 and paused by 33. */
+    public ExpressAdSlot getLifecycle() {
+        return expressAd;
+    }
+
+    /** The reward video, preloaded by message 30. */
+    public DrawAdSlot getReporter() {
+        return drawAd;
+    }
+
+    /** The full-screen video, preloaded by message 31. */
+    public RewardAdSlot getLoader() {
+        return fullScreenAd;
+    }
+
+    /** The feed slot, shown by message 29. */
+    public FeedAdSlot getSceneTrigger() {
+        return feedAd;
+    }
+
+    /** Message 19: the privacy entry moves to the given side. */
+    public void setPrivacyAlign(String align) {
+        AdConfigManager.privacyAlign = align;
+        if (embeddedAd != null) {
+            embeddedAd.showFloatingAd();
+        }
+    }
 }

@@ -91,7 +91,7 @@ public class CrashReporter implements Runnable {
             LogBatch2 batch = new LogBatch2();
             batch.getLogs().add(entry);
 
-            ReportApi api = ReportApi.getInstance();
+            NetworkClient api = NetworkClient.getInstance();
             // The 3000 is passed straight to the upload call. The file is deleted only when the
             // status is OK, so after a failure it is sent again next time.
             UploadResult uploadResult = api.sendOnlineLogWithIndex(batch, 3000);

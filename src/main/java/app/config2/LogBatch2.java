@@ -16,16 +16,16 @@ import org.json.JSONObject;
  */
 public class LogBatch2 {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public ArrayList<OnlineLogEntry> logs = new ArrayList<>();
+    public ArrayList<LogEntry> logs = new ArrayList<>();
 
-    public ArrayList<OnlineLogEntry> getLogs() {
+    public ArrayList<LogEntry> getLogs() {
         return this.logs;
     }
 
     /**
      * Stores the given list itself. Later changes made by the caller show up in toJsonString.
      */
-    public void setLogs(ArrayList<OnlineLogEntry> arrayList) {
+    public void setLogs(ArrayList<LogEntry> arrayList) {
         this.logs = arrayList;
     }
 
@@ -38,7 +38,7 @@ public class LogBatch2 {
         JSONArray logArray = new JSONArray();
         try {
             // An empty list still produces {"logList":[]}.
-            Iterator<OnlineLogEntry> it = this.logs.iterator();
+            Iterator<LogEntry> it = this.logs.iterator();
             while (it.hasNext()) {
                 logArray.put(it.next().toJson());
             }

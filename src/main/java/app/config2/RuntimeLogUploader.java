@@ -229,14 +229,14 @@ public class RuntimeLogUploader implements Runnable {
         String oaid = DeviceInfo.waitForOaid();
         if (!TextUtils.isEmpty(oaid)) {
             try {
-                oaid = Base64Util.encodeBase64(CryptoUtils.aesEncryptQuietly(oaid, "".getBytes("UTF-8")));
+                oaid = Base64Util.encodeBase64(CryptoUtils.aesEncryptQuietly(oaid, "AES_KEY_16_BYTES".getBytes("UTF-8")));
             } catch (Exception e) {
             }
         }
         String emptyValue = "";
         if (!TextUtils.isEmpty(msg)) {
             try {
-                msg = Base64Util.encodeBase64(CryptoUtils.aesEncryptQuietly(msg, emptyValue.getBytes("UTF-8")));
+                msg = Base64Util.encodeBase64(CryptoUtils.aesEncryptQuietly(msg, "AES_KEY_16_BYTES".getBytes("UTF-8")));
             } catch (Exception ignored) {
             }
         }
@@ -274,9 +274,9 @@ public class RuntimeLogUploader implements Runnable {
             //带有payMonitor参数的日志上传单独走一个请求
             ReportPayload monitor = new ReportPayload(monitorTagDataList, DeviceInfo.sdkId,"");
             LogBatch eloggerUploadBatch = new LogBatch(onlineLogUploadBatch.getLogs(), monitor);
-            uploadResult = ReportApi.getInstance().sendMonitorData(eloggerUploadBatch);
+            uploadResult = NetworkClient.getInstance().sendMonitorData(eloggerUploadBatch);
         }else{
-            uploadResult = ReportApi.getInstance().sendOnlineLog(onlineLogUploadBatch);
+            uploadResult = NetworkClient.getInstance().sendOnlineLog(onlineLogUploadBatch);
         }
 
         if (uploadResult == null || uploadResult.getStatus() != NetworkSuccessStatus.OK) {
@@ -292,7 +292,7 @@ public class RuntimeLogUploader implements Runnable {
             return (String) proxy.result;
         }
         try {
-            DESKeySpec keySpec = new DESKeySpec("DES_KEY_PLACEHOLDER".getBytes("UTF-8"));
+            DESKeySpec keySpec = new DESKeySpec(RuntimeLogWriter.DES_KEY.getBytes("UTF-8"));
             SecretKey key = SecretKeyFactory.getInstance("DES").generateSecret(keySpec);
             byte[] encryptedData = Base64.decode(line, Base64.NO_WRAP); // 将Base64编码的字符串解码
             Cipher cipher = Cipher.getInstance("DES");

@@ -161,7 +161,7 @@ public class RuntimeLogWriter implements Runnable {
                 } catch (InterruptedException e) {
                 }
                 if (!TextUtils.isEmpty(line)) {
-                    MonitorTagData payData = CrashEntryFactory.parsePayRecord(line);
+                    MonitorTagData payData = RuntimeLogUploader.parsePayRecord(line);
                     if (payData != null) {
                         monitorTags.add(payData);
                     }
@@ -173,8 +173,8 @@ public class RuntimeLogWriter implements Runnable {
                     } else {
                         logFull = true;
                     }
-                    exitReason = CrashEntryFactory.resolveLogType(exitReason, line);
-                    exitReasonFormatted = CrashEntryFactory.resolveExitReason(line, false);
+                    exitReason = RuntimeLogUploader.resolveLogType(exitReason, line);
+                    exitReasonFormatted = RuntimeLogUploader.resolveExitReason(line, false);
                 }
             } else {
                 String reasonToReport = exitReasonFormatted;
@@ -197,7 +197,7 @@ public class RuntimeLogWriter implements Runnable {
 
                             @Override
                             public void run() {
-                                if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 896, new Class[0], Void.TYPE).isSupported && CrashEntryFactory.sendLogs(finalLog, monitorTags, finalExitReason, RuntimeLogWriter.getClientInfo(RuntimeLogWriter.this), finalReason, Long.toString(SdkInfo.getSessionId().longValue()), false, resolvedTruncated, RuntimeLogWriter.getUploadIndex(RuntimeLogWriter.this))) {
+                                if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 896, new Class[0], Void.TYPE).isSupported && RuntimeLogUploader.sendLogs(finalLog, monitorTags, finalExitReason, RuntimeLogWriter.getClientInfo(RuntimeLogWriter.this), finalReason, Long.toString(SdkInfo.getSessionId().longValue()), false, resolvedTruncated, RuntimeLogWriter.getUploadIndex(RuntimeLogWriter.this))) {
                                     RuntimeLogWriter.deleteLogFile(RuntimeLogWriter.this);
                                 }
                             }

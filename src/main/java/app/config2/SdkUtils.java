@@ -124,7 +124,7 @@ public class SdkUtils {
             secondPart = "";
         }
         keyBuilder.append(secondPart);
-        String digest = CryptoUtils2.hash(keyBuilder.toString().getBytes());
+        String digest = CryptoUtils2.digestToString(keyBuilder.toString().getBytes());
         // p1 is a random slice of the digest, p2 holds its start and length.
         StringBuilder positionBuilder = new StringBuilder();
         // start is 1..20, so the slice never begins at index 0. length is 1..(digest length -

@@ -33,7 +33,7 @@ import app.config2.SdkUtils;
 
 import sdk.stat.model.SdkDataReporter;
 
-import apk.channel.ChannelFetcher;
+import apk.channel.ApkChannelUtils;
 
 /**
  * Process-wide device and identifier cache kept in static fields; most getters compute a value
@@ -53,6 +53,7 @@ public class DeviceInfo {
     public static String imsi = "";
     public static boolean hasMiuiCloud = false;
     public static String networkType = "";
+    public static String carrierInfo = "";
     public static String sdkId = null;
     public static String deviceOaid = null;
     public static String oaid = null;
@@ -187,7 +188,7 @@ public class DeviceInfo {
         String str2 = null;
         try {
             // UTF-8 is always supported, so the null branch should not run.
-            return CryptoUtils2.digestBytes(stringBuffer.toString().getBytes("UTF-8"));
+            return CryptoUtils2.digestToString(stringBuffer.toString().getBytes("UTF-8"));
         } catch (UnsupportedEncodingException e2) {
             return str2;
         }
@@ -199,6 +200,10 @@ public class DeviceInfo {
         }
         sdkId = DeviceUtils2.getFullDeviceInfo();
         networkType = getNetworkType(context);
+        try {
+            carrierInfo = ((android.telephony.TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
+        } catch (Throwable th) {
+        }
         try {
             // Everything derived from the IMEI is skipped while getImei returns "", and those
             // fields stay empty.
@@ -396,7 +401,7 @@ public class DeviceInfo {
         }
         // The order is memory, then saved preferences, then a fresh fetch.
         if (TextUtils.isEmpty(channel) && TextUtils.isEmpty((channel = ChannelPrefs.getPref(context, "channel")))) {
-            String fetchChannel = ChannelFetcher.fetchChannel(context);
+            String fetchChannel = ApkChannelUtils.getChannel(context);
             // savePref may refuse to store the value; channel remains as read from preferences in
             // that case.
             ChannelPrefs.savePref(context, "channel", fetchChannel);

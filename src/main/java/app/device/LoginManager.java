@@ -17,7 +17,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.FloatWindowController;
 import com.xiaomi.gamecenter.sdk.utils.OSUtils;
 import com.xiaomi.gamecenter.sdk.utils.ThreadPoolUtils;
 
-import account.login.LoginCache;
+import login.request.LoginCache;
 import account.login.VipApi;
 import account.login.VipLevelFetcher;
 import account.model.GameSession;
@@ -88,7 +88,7 @@ public class LoginManager {
             if (!isService) {
                 // 非服务登录时从本地缓存读取账号信息
                 LoginCache loginToken = LoginCache.loadFromToken(MiSdkContext.sdkConfig.getAppId());
-                token = loginToken.getServiceToken();
+                token = loginToken.getToken();
                 uuid = loginToken.getUuid();
             } else {
                 LogEntry milinkAccountProps = SessionInfo.getInstance().getSettings();

@@ -35,13 +35,14 @@ import org.json.JSONObject;
 public class SdkInitializer {
     public static final String TAG = "AsyncInitUtils";
     public static ChangeQuickRedirect changeQuickRedirect;
+    public static String baseUrl = "https://config.example";
 
     public static String getBaseUrl() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1707, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
         }
-        return TestModeHelper.isVerbose() ? "http://config-staging.example" : "https://config.example";
+        return TestModeHelper.isVerbose() ? "http://config-staging.example" : baseUrl;
     }
 
     public static void requestInit(SdkConfig sdkConfig) {
@@ -96,6 +97,7 @@ public class SdkInitializer {
             if (jSONObject.optInt("uploadCrashConfig") == 2) {
                 CrashReporter.logEnabled = false;
             }
+            applyInitResponse(jSONObject, sdkConfig);
         } catch (UnsupportedEncodingException unused) {
         } catch (JSONException unused2) {
         }

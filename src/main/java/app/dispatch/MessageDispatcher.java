@@ -10,7 +10,7 @@ import com.ht.adsdk.ads.Ads;
 
 import app.ads.AdController;
 
-import app.messaging.HTHandler;
+import admanager.HTHandler;
 
 /**
  * Single instance that runs ad control commands on the main thread, keyed by Message.what.
@@ -45,31 +45,31 @@ public class MessageDispatcher implements HTHandler {
     public final boolean handleMessage(Message message) {
         switch (message.what) {
             case 17: {
-                AdController.getInstance().getRefresher().refresh();
+                AdController.getInstance().getRefresher().loadAd();
                 break;
             }
             case 6: {
-                AdController.getInstance().getTimer().start();
+                AdController.getInstance().getTimer().show();
                 break;
             }
             case 19: {
-                AdController.getInstance().setPrivacyAlign(AdConfigManager.adUnitIdConfig.privacyAlign());
+                AdController.getInstance().setPrivacyAlign(AdConfigManager.privacyAlign);
                 break;
             }
             case 36: {
-                AdController.getInstance().getTimer().stop();
+                AdController.getInstance().getTimer().dismiss();
                 break;
             }
             case 37: {
-                AdController.getInstance().getRefresher().stop();
+                AdController.getInstance().getRefresher().dismiss();
                 break;
             }
             case 38: {
-                AdController.getInstance().getOverlay().show();
+                AdController.getInstance().getOverlay().showAd();
                 break;
             }
             case 39: {
-                AdController.getInstance().getOverlay().hide();
+                AdController.getInstance().getOverlay().hideAd();
                 break;
             }
             case 27: {
@@ -79,7 +79,7 @@ public class MessageDispatcher implements HTHandler {
                 break;
             }
             case 29: {
-                AdController.getInstance().getSceneTrigger().trigger();
+                AdController.getInstance().getSceneTrigger().show();
                 break;
             }
             case 28: {
@@ -97,7 +97,7 @@ public class MessageDispatcher implements HTHandler {
                 break;
             }
             case 30: {
-                AdController.getInstance().getReporter().report();
+                AdController.getInstance().getReporter().loadAd(false);
                 break;
             }
             case 31: {

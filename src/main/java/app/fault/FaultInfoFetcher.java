@@ -26,8 +26,8 @@ import org.json.JSONObject;
  * Fetches the crash notice over a blocking HTTP GET, so it must not run on the main thread.
  */
 public class FaultInfoFetcher {
-    public static final String TEST_FAULT_INFO_URL = "http://10.38.164.93:13101/gamesdk/notice/crash?";
-    public static final String RELEASE_FAULT_INFO_URL = "https://gamesdk-notice.example/gamesdk/notice/crash?";
+    public static String TEST_FAULT_INFO_URL = "http://10.38.164.93:13101/gamesdk/notice/crash?";
+    public static String RELEASE_FAULT_INFO_URL = "https://gamesdk-notice.example/gamesdk/notice/crash?";
     public static ChangeQuickRedirect changeQuickRedirect;
     public SdkConfig2 appConfig;
     public Context context;

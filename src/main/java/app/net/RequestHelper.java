@@ -119,7 +119,7 @@ public class RequestHelper {
                         //call back
                         if (null == response) {
                             callback.onError("request error " + response);
-                        } else if (200 != response.getErrorMessage()) {
+                        } else if (200 != response.getResponseCode()) {
                             callback.onError("request error " + response.getErrorMessage());
                         } else {
                             // The body is decoded with the platform default charset.

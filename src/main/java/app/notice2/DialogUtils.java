@@ -409,7 +409,7 @@ public class DialogUtils {
         SdkLog.debug(TAG, "showNoticeImageDialog");
         NoticeImageView imageView = new NoticeImageView(context);
         imageView.setOnNoticeReportListener(listener);
-        imageView.setNoticeConfig(notice);
+        imageView.bindNotice(notice);
         NoticeDialog dialog = new NoticeDialog(context);
         imageView.setNoticeDialog(dialog);
         imageView.setOnCloseListener(closeListener);

@@ -213,7 +213,7 @@ public class NoticeImageView extends NoticeLayout {
                     reportListener.onItemCompleted(noticeConfig);
 
                 }
-                LinkHandler.openLink(getContext(), noticeConfig.getLink(), "");
+                LinkHandler.openLink(getContext(), noticeConfig.getImageActionUrl(), "");
             }
         });
         checkboxParent = view.findViewById(ResourceUtil.getViewId(getContext(),

@@ -134,7 +134,7 @@ public class OrderRequester {
         }
         Map<String, Object> params = RequestHelper.buildCommonParams(context);
         params.put("devAppId", appId);
-        params.put("openId", MiSdkContext.SdkConfig.getAccount().getOpenId());
+        params.put("openId", MiSdkContext.sdkConfig.getAccountInfo().getUidString());
         params.put("orderId", orderId);
 
         String paramsJson = "";
@@ -149,7 +149,7 @@ public class OrderRequester {
         }
 
         Map<String, String> paraMap = new HashMap<>();
-        LoginCache loginCache = LoginCache.loadByUid(MiSdkContext.SdkConfig.getUid());
+        LoginCache loginCache = LoginCache.loadByUid(MiSdkContext.sdkConfig.getSessionId());
         if (loginCache != null) {
             paraMap.put("session", loginCache.getUserId());
             paraMap.put("uid", loginCache.getServiceToken());
@@ -241,7 +241,7 @@ public class OrderRequester {
         }
         Map<String, Object> params = RequestHelper.buildCommonParams(context);
         params.put("devAppId", appId);
-        params.put("openId", MiSdkContext.SdkConfig.getAccount().getOpenId());
+        params.put("openId", MiSdkContext.sdkConfig.getAccountInfo().getUidString());
         params.put("payment", paymentChoice);
         params.put("orderId", orderId);
         params.put("amount", amount);
@@ -260,9 +260,9 @@ public class OrderRequester {
         }
 
         Map<String, String> paraMap = new HashMap<>();
-        LoginCache loginCache = LoginCache.loadByUid(MiSdkContext.SdkConfig.getUid());
+        LoginCache loginCache = LoginCache.loadByUid(MiSdkContext.sdkConfig.getSessionId());
         if (loginCache != null) {
-            paraMap.put("session", MiSdkContext.SdkConfig.getAccount().getSession());
+            paraMap.put("session", MiSdkContext.sdkConfig.getAccountInfo().getSessionId());
             paraMap.put("uid", loginCache.getServiceToken());
         }
         paraMap.put("p", paramsJson);

@@ -10,7 +10,7 @@ import com.xiaomi.gamecenter.reportsdk.ReportType;
 import java.net.URLEncoder;
 import java.util.Calendar;
 
-import app.util2.Base64Util;
+import app.device2.Base64Util;
 import app.util2.XorCipher;
 
 import org.json.JSONObject;
@@ -189,7 +189,7 @@ public class ReportData implements Parcelable {
                 // with "http".
                 if (curPage.startsWith("http") || curPage.startsWith("https")) {
                     // 以 http 开头的页面地址先做 Base64 编码
-                    curPage = Base64Util.encode(curPage.getBytes("UTF-8"));
+                    curPage = Base64Util.encodeBase64(curPage.getBytes("UTF-8"));
                 }
                 json.put("curPage", URLEncoder.encode(curPage, "UTF-8"));
             }
@@ -304,7 +304,7 @@ public class ReportData implements Parcelable {
             if (!TextUtils.isEmpty(curPage)) {
                 if (curPage.startsWith("http") || curPage.startsWith("https")) {
                     // 以 http 开头的页面地址先做 Base64 编码
-                    curPage = Base64Util.encode(curPage.getBytes("UTF-8"));
+                    curPage = Base64Util.encodeBase64(curPage.getBytes("UTF-8"));
                 }
                 builder.append("curPage").append("=")
                         .append(URLEncoder.encode(curPage, "UTF-8"))

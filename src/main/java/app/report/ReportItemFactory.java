@@ -1,6 +1,6 @@
 package app.report;
 
-import record.CachedRecord;
+import app.request.CachedRecord;
 
 /**
  * Builds the record for a report string; reportWithCallback may call it more than once for the

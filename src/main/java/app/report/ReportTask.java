@@ -4,18 +4,18 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import request.CachedRecord;
-import request.ReportRequestBuilder;
+import app.request.CachedRecord;
+import app.request.ReportRequestBuilder;
 
-import database.ReportDatabase;
+import reportdb.ReportDatabase;
 
 import http.HttpClient;
 
 import app.anti.listener.ListenerProxy;
 
-import app.util2.Base64Util;
+import app.device2.Base64Util;
 
-import storage.ReportRecord;
+import reportdb.ReportRecord;
 
 /**
  * Sends one report, as a POST when type is 1 or a GET when type is 0; any other type does nothing
@@ -114,7 +114,7 @@ public class ReportTask implements Runnable {
                 }
                 // The payload is Base64-encoded in the platform default charset and sent as the
                 // single form field "data".
-                String query = "data=" + Base64Util.encode(data.getBytes());
+                String query = "data=" + Base64Util.encodeBase64(data.getBytes());
                 // The stored row is deleted before the request, under the shared LOCK, so a failed
                 // send does not leave it to be resent; delete errors are swallowed.
                 if (recordId >= 0) {
@@ -135,7 +135,7 @@ public class ReportTask implements Runnable {
                 ListenerProxy.getInstance().onNotice(reportId, "post", ReportManager.reportUrl + data, false);
 
                 // A status other than 200 is only logged here; there is no retry on the POST path.
-                int ret = HttpClient.postData("https://data.game.xiaomi.com/p.do", query);
+                int ret = HttpClient.postData(ReportManager.POST_URL, query);
 
                 if (ret == 200) {
                     ListenerProxy.getInstance().onEvent(reportId, "post", ReportManager.reportUrl + data, String.valueOf(ret), false);
@@ -209,7 +209,8 @@ public class ReportTask implements Runnable {
                     if (!TextUtils.isEmpty(ret) && (ret.contains("SSL handshake timed out") ||
                             ret.contains("Failed to connect to") ||
                             ret.contains("java.net.UnknownHostException"))) {
-                        ReportManager.getInstance().scheduleSendDelayed("get", data, false);
+                        ReportManager.getInstance().saveRecord("get", data, false);
+                        ReportManager.getInstance().scheduleSendDelayed();
                     }
                 }
                 ListenerProxy.getInstance().onEvent(reportId, "get", ReportManager.reportUrl + data, ret, reportIdFromUrl);

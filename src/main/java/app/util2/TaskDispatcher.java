@@ -32,8 +32,8 @@ public final class TaskDispatcher {
                 } else {
                     execute(task);
                 }
+                return;
             }
-            return;
         }
         synchronized (queues) {
             SerialQueue queue = queues.get(queueId);

@@ -3,6 +3,7 @@ package app.util2;
 import android.text.TextUtils;
 
 import java.util.Random;
+import app.device2.Base64Util;
 
 /**
  * 加解密
@@ -15,7 +16,7 @@ public class XorCipher {
      * 解密
      */
     public static String decryptString(String encodeStr) {
-        return new String(xorWithKey(Base64Util.decode(encodeStr)));
+        return new String(xorWithKey(Base64Util.decodeBase64(encodeStr)));
     }
 
     /**
@@ -55,7 +56,7 @@ public class XorCipher {
         if (content != null && content.length() >= 1) {
 
             byte[] encode = xorWithKey(content.getBytes());
-            return Base64Util.encode(encode);
+            return Base64Util.encodeBase64(encode);
         }
         return "";
     }

@@ -22,7 +22,6 @@ import java.util.List;
 
 import account.model.MiAccountInfo;
 import zenvario.AntiSdk;
-import auth.TokenCache;
 import app.anti.info.GameInfo;
 import app.anti.info.UserInfo;
 import app.config2.SdkLog;
@@ -30,8 +29,8 @@ import app.config2.TestModeHelper;
 import app.device.DeviceInfo;
 import app.device.StatusListener;
 import app.device2.ReportManager;
-import login.LoginCache;
-import login.request.VerifyRequest;
+import login.request.LoginCache;
+import login.request.LoginRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -180,7 +179,7 @@ public class RealNameVerifier {
         StringBuffer bufferUrl = new StringBuffer();
         bufferUrl.append(TestModeHelper.isVerbose() ? STAGING_VERIFY_URL : RELEASE_VERIFY_URL);
 
-        TokenCache tokenCache = TokenCache.loadFromToken(appId);
+        LoginCache tokenCache = LoginCache.loadByUid(appId);
 
         bufferUrl.append("fuid=" + userId + "&");
         bufferUrl.append("cid=" + DeviceInfo.getChannel(activity) + "&");
@@ -238,7 +237,7 @@ public class RealNameVerifier {
             }
             String ret = "";
             try {
-                VerifyRequest request = new VerifyRequest(activity, actionType, appId, userId, sessionId, openId);
+                LoginRequest request = new LoginRequest(activity, actionType, appId, userId, openId, sessionId);
                 ret = request.execute();
                 SdkLog.debug("verify result=====", ret);
             } catch (Exception e) {

@@ -28,6 +28,7 @@ import org.json.JSONObject;
  */
 public class HeartBeatSender {
     public static ChangeQuickRedirect changeQuickRedirect;
+    public static String heartBeatUrl = "https://heartbeat-service.example/behavior/heartbeatV2";
 
     public static String getHeartBeatUrl() {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 457, new Class[0], String.class);
@@ -36,7 +37,7 @@ public class HeartBeatSender {
         }
         // Verbose test mode switches to the staging endpoint, which is plain HTTP rather than
         // HTTPS.
-        return TestModeHelper.isVerbose() ? "http://heartbeat-service-staging.example/behavior/heartbeatV2" : "https://heartbeat-service.example/behavior/heartbeatV2";
+        return TestModeHelper.isVerbose() ? "http://heartbeat-service-staging.example/behavior/heartbeatV2" : heartBeatUrl;
     }
 
     public static TimeReport postHeartBeat(Context context, int heartBeatType, TimeReport timeResult, UserInfo userInfo, DeviceInfo deviceInfo, GameInfo gameInfo, String sessionKey) {

@@ -33,6 +33,7 @@ import app.net2.HttpUtils;
  */
 public class TimeReporter {
     public static ChangeQuickRedirect changeQuickRedirect;
+    public static String reportUrl = "https://anti-addiction.example/anti-addiction/timeReportV2";
 
     /**
      * Returns the staging endpoint when verbose test mode is on, otherwise the production one. A
@@ -43,7 +44,7 @@ public class TimeReporter {
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
-        return TestModeHelper.isVerbose() ? "http://anti-addiction-staging.example/anti-addiction/timeReportV2" : "https://anti-addiction.example/anti-addiction/timeReportV2";
+        return TestModeHelper.isVerbose() ? "http://anti-addiction-staging.example/anti-addiction/timeReportV2" : reportUrl;
     }
 
     /**

@@ -239,6 +239,11 @@ public class BitmapLoadTask implements Runnable {
                     }
                 }
                 BitmapRenderer bitmapRenderer = this.callback;
+                // A cached bitmap for an unmeasured view renders at its own size, as a download does.
+                if (bitmap != null && (this.width == 0 || this.height == 0)) {
+                    this.width = bitmap.getWidth();
+                    this.height = bitmap.getHeight();
+                }
                 if (bitmapRenderer != null) {
                     // The renderer may replace or null out the bitmap; a null result is reported
                     // as failure.

@@ -34,7 +34,6 @@ public class ImageCache {
     public LruCache<String, Bitmap> memoryCache;// 内存缓存对象
     public boolean memoryEnabled = true;
     public File cacheDir = null;// 缓存目录
-    public DiskCache secondaryCache = null;
     public Map<String, String> journalEntries;//缓存日记
     public File journalFile = null;//日记文件
 
@@ -213,7 +212,7 @@ public class ImageCache {
     public final void createMemoryCache() {
         // Sizes are in KB, matching sizeOf; cacheSize is one tenth of the heap limit.
         int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        SdkLog.trace("MiGameImgLoader");
+        SdkLog.debug("MiGameImgLoader");
         // 使用最大可用内存值的1/10作为缓存的大小。
         int cacheSize = maxMemory / 10;
         memoryCache = new LruCache<String, Bitmap>(cacheSize) {

@@ -48,6 +48,26 @@ public class ImageRequest {
     return this;
   }
 
+  public ImageRequest placeholder(int i) {
+    return setDefaultImage(i);
+  }
+
+  public ImageRequest listener(ImageLoader.LoadListener loadListener) {
+    return setDisplayCallback(loadListener);
+  }
+
+  public ImageRequest transform(BitmapRenderer bitmapRenderer) {
+    return setLoadCallback(bitmapRenderer);
+  }
+
+  public ImageRequest build() {
+    return this;
+  }
+
+  public void start() {
+    load();
+  }
+
   /**
    * Binds the view and reports the request id through reportError to the loader; a null view
    * returns null rather than this.

@@ -12,6 +12,7 @@ import app.config2.TestModeHelper;
  */
 public class AccountUrls {
     public static ChangeQuickRedirect changeQuickRedirect;
+    public static String releaseBaseUrl = "https://api.gamesdk.example";
     /**
      * oauth接口url
      */
@@ -72,7 +73,7 @@ public class AccountUrls {
             return (String) proxy.result;
         }
         return TestModeHelper.isVerbose() ?
-                "http://staging-api.gamesdk.example" : "https://api.gamesdk.example";
+                "http://staging-api.gamesdk.example" : releaseBaseUrl;
     }
 
     /**
@@ -84,5 +85,12 @@ public class AccountUrls {
             return (String) proxy.result;
         }
         return baseUrl() + "/migc-sdk-account/role-info/upload";
+    }
+
+    /**
+     * Real-name status of a login, on the account service like the other account requests.
+     */
+    public static String realNameUrl() {
+        return baseUrl() + "/migc-sdk-account/realNameInfo";
     }
 }

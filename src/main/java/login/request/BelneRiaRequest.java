@@ -22,7 +22,6 @@ import app.device2.ReportManager;
 import app.net2.HttpResponse;
 import app.net2.HttpUtils;
 import sdk.entry.LogEntry;
-import token.TokenCache;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +75,7 @@ public class BelneRiaRequest {
             token = logEntry.getLogId();
         }
         if (TextUtils.isEmpty(token)) {
-            TokenCache tokenCache = TokenCache.loadByAppId(appId);
+            LoginCache tokenCache = LoginCache.loadByUid(appId);
             if (tokenCache != null) {
                 token = tokenCache.getToken();
             }

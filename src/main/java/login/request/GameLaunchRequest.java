@@ -66,7 +66,7 @@ public class GameLaunchRequest {
         // Only the user agent is URL-encoded; the other values are appended as they are. If
         // encoding fails, "ua" is left out.
         try {
-            paraMap.put("ua", URLEncoder.encode(DeviceInfo.userAgent, "utf-8"));
+            paraMap.put("ua", URLEncoder.encode(DeviceInfo.sdkId, "utf-8"));
         } catch (UnsupportedEncodingException e) {
         }
         paraMap.put("vc", versionCode);

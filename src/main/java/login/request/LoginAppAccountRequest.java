@@ -1,5 +1,6 @@
 package login.request;
 
+import constants.SdkConstants;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -52,7 +53,7 @@ public class LoginAppAccountRequest extends BaseRequest {
                 .append("&ua=").append(DeviceInfo.sdkId)
                 .append("&currentChannel=").append(DeviceInfo.getChannel(mContext))
                 .append("&imeiMd5=").append(DeviceInfo.imeiDigest)
-                .append("&firstChannel=").append(ChannelPrefs.getChannel(mContext, "channel"))
+                .append("&firstChannel=").append(ChannelPrefs.getPref(mContext, "channel"))
                 .append("&oaid=").append(DeviceInfo.waitForOaid())
                 .append("&needRealNameInfo=").append(false)
                 .append("&needServiceToken=").append(true)

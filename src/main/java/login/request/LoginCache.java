@@ -1,5 +1,6 @@
 package login.request;
 
+import constants.SdkConstants;
 import android.text.TextUtils;
 
 import com.xiaomi.gamecenter.sdk.OooO00o_2;
@@ -35,6 +36,7 @@ public final class LoginCache {
     public String openId;
     public String accountName;
     public long expiresAt;
+    public String headImgUrl;
 
     public static LoginCache getCurrent() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 1030, new Class[0],
@@ -78,6 +80,13 @@ public final class LoginCache {
         return TextUtils.isEmpty(uid) ? null : load(AccountStore.getInstance().getAccountType(uid));
     }
 
+    /**
+     * The cache of the account type that last signed in to the game.
+     */
+    public static LoginCache loadFromToken(String appId) {
+        return loadByUid(appId);
+    }
+
     public static LoginCache parseAndCache(String json, long loginTime, AccountType type) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{json, new Long(loginTime), type}, null,
                 changeQuickRedirect, true, 1032, new Class[]{String.class, long.class, AccountType.class},
@@ -102,6 +111,7 @@ public final class LoginCache {
             loginCache.appId = jsonObject.has(SdkConstants.nickNameKey) ? jsonObject
                     .optString(SdkConstants.nickNameKey) : "";
             loginCache.expiresAt = jsonObject.optLong(SdkConstants.timeParam);
+            loginCache.headImgUrl = jsonObject.optString(SdkConstants.headImgKey);
             loginCache.loginTime = loginTime;
             // Memory is updated before the file is written, so a failed save still leaves this
             // login cached until the process ends.
@@ -276,5 +286,27 @@ public final class LoginCache {
             return (Long) result.result;
         }
         return this.loginTime;
+    }
+
+    /**
+     * The fuid, kept in serviceToken; -1 when none is cached.
+     */
+    public long getUuid() {
+        try {
+            return Long.parseLong(this.serviceToken);
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    /**
+     * The nickname, kept in appId.
+     */
+    public String getNickname() {
+        return this.appId;
+    }
+
+    public String getHeadImgUrl() {
+        return this.headImgUrl;
     }
 }

@@ -1,5 +1,6 @@
 package login.request;
 
+import constants.SdkConstants;
 import android.content.Context;
 import android.text.TextUtils;
 

@@ -15,6 +15,8 @@ public final class OrderUrls {
     
     public final static String TRANSACTION_DATA_PATH = "/order-manager/order/v3/getTransactionData";
     public final static String RECEIPT_STATUS_PATH = "/order-manager/order/v3/queryReceiptStatus";
+    /** 订单服务地址；测试可指向本机的替身服务 */
+    public static String BASE_URL = "https://mis.g.mi.com";
 
 	/**
 	 * 获取支付参数
@@ -27,7 +29,7 @@ public final class OrderUrls {
         if (TestModeHelper.isVerbose()) {
             return "http://staging.mis.g.mi.com" + TRANSACTION_DATA_PATH;
         }
-        return "https://mis.g.mi.com" + TRANSACTION_DATA_PATH;
+        return BASE_URL + TRANSACTION_DATA_PATH;
     }
 
 	/**
@@ -41,6 +43,6 @@ public final class OrderUrls {
         if (TestModeHelper.isVerbose()) {
             return "http://staging.mis.g.mi.com" + RECEIPT_STATUS_PATH;
         }
-        return "https://mis.g.mi.com" + RECEIPT_STATUS_PATH;
+        return BASE_URL + RECEIPT_STATUS_PATH;
     }
 }

@@ -244,6 +244,9 @@ public class LogEntry implements Parcelable {
         }
     }
 
+    public LogEntry() {
+    }
+
     public LogEntry(Parcel parcel) {
         // The "" default is overwritten by the final readString, which may restore null if null
         // was written.

@@ -24,7 +24,7 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 import com.xiaomi.gamecenter.sdk.ui.RequestCallback;
 
 import app.config2.SdkLog;
-import app.device2.DensityUtil;
+import app.crypto.DensityUtils;
 import app.device2.ResourceLookup;
 import app.ui.ProgressView;
 import app.util.DeviceIdCookie;
@@ -86,7 +86,7 @@ public class LoginWebFragment extends Fragment implements View.OnClickListener, 
                 LoginWebFragment.this.removeFragment();
                 return true;
             } else if (LoginWebFragment.this.webView == null) {
-                LoginWebFragment.this.callback.onEvent((LoginInfo) null);
+                LoginWebFragment.this.callback.onEvent((String) null);
                 return true;
             } else if (str.startsWith("http://game.xiaomi.com/oauthcallback/mioauth")) {
                 // The callback passes its parameters after '#', so read them as a query
@@ -100,7 +100,7 @@ public class LoginWebFragment extends Fragment implements View.OnClickListener, 
                         LoginWebFragment.this.callback.onInvoke(queryParameter, (String) null, (String) null, (String) null);
                     }
                 } else if (LoginWebFragment.this.callback != null) {
-                    LoginWebFragment.this.callback.onEvent((LoginInfo) null);
+                    LoginWebFragment.this.callback.onEvent((String) null);
                 }
                 LoginWebFragment.this.removeFragment();
             } else {
@@ -160,10 +160,10 @@ public class LoginWebFragment extends Fragment implements View.OnClickListener, 
         RelativeLayout.LayoutParams layoutParams;
         int dpToPx;
         if (getResources().getConfiguration().orientation == 2) {
-            dpToPx = DensityUtil.dpToPx(getActivity(), 500.0f);
+            dpToPx = DensityUtils.dpToPx(getActivity(), 500.0f);
             layoutParams = new RelativeLayout.LayoutParams(dpToPx, -1);
         } else {
-            layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtil.dpToPx(getActivity(), 640.0f));
+            layoutParams = new RelativeLayout.LayoutParams(-1, DensityUtils.dpToPx(getActivity(), 640.0f));
             dpToPx = 0;
         }
         layoutParams.addRule(13);
@@ -206,7 +206,7 @@ public class LoginWebFragment extends Fragment implements View.OnClickListener, 
                     LoginWebFragment.this.removeFragment();
                     return true;
                 } else if (LoginWebFragment.this.webView == null) {
-                    LoginWebFragment.this.callback.onEvent((LoginInfo) null);
+                    LoginWebFragment.this.callback.onEvent((String) null);
                     return true;
                 } else {
                     String url = LoginWebFragment.this.webView.getUrl();

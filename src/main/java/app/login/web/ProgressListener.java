@@ -6,5 +6,5 @@ import android.webkit.WebView;
  * Receives page load progress from a web view.
  */
 public interface ProgressListener {
-    void onProgressChanged(WebView webView, int i);
+    void updateProgress(WebView webView, int i);
 }

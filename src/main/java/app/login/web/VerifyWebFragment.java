@@ -34,7 +34,7 @@ import app.anti.info.GameInfo;
 import app.anti.info.UserInfo;
 import app.config2.TestModeHelper;
 import app.device2.FastClickUtil;
-import app.device2.DensityUtil;
+import app.crypto.DensityUtils;
 import app.util3.ResourceUtil;
 import app.verify.VerifyTipView;
 import app.verify.VisitorVerifyView;
@@ -168,7 +168,7 @@ public class VerifyWebFragment extends Fragment implements View.OnClickListener,
         }
         if (visitorView == null) {
             visitorView = new VisitorVerifyView(getActivity(), this);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.dpToPx(getActivity(), 326.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtils.dpToPx(getActivity(), 326.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
             container.addView(visitorView, params);
         }
@@ -257,7 +257,7 @@ public class VerifyWebFragment extends Fragment implements View.OnClickListener,
             }
             tipView.setTipText(tip);
             tipView.setOkBtnText(okBtn);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtil.dpToPx(getActivity(), 326.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DensityUtils.dpToPx(getActivity(), 326.0f), ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
             this.container.addView(tipView, params);
         }
@@ -299,8 +299,8 @@ public class VerifyWebFragment extends Fragment implements View.OnClickListener,
         this.container = new FrameLayout(getActivity());
         this.container.setBackgroundColor(Color.TRANSPARENT);
         webView = new SdkWebView(getActivity());
-        int width = DensityUtil.dpToPx(getActivity(), 320.0f);
-        int height = DensityUtil.dpToPx(getActivity(), 300.0f);
+        int width = DensityUtils.dpToPx(getActivity(), 320.0f);
+        int height = DensityUtils.dpToPx(getActivity(), 300.0f);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
         params.gravity = Gravity.CENTER;
         if (TestModeHelper.isVerbose()) {

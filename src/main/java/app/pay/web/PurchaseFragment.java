@@ -12,15 +12,14 @@ import com.xiaomi.gamecenter.sdk.hy.dj.purchase.Purchase;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import callback.PurchaseResultListener;
 import app.config2.SdkLog;
 
-import account.login.LoginCache;
+import login.request.LoginCache;
 
 import app.device2.ReportManager;
 
 import app.order.OrderRequester;
-import order.PurchaseCallback;
+import app.order.PurchaseCallback;
 
 import order.pay.PaymentMessages;
 
@@ -135,7 +134,7 @@ public class PurchaseFragment extends Fragment implements PurchaseCallback {
                     if (PatchProxy.proxy(new Object[]{new Long(n)}, this, changeQuickRedirect, false, 696, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
                         return;
                     }
-                    PurchaseFragment.this.presenter.queryOrderStatus();
+                    PurchaseFragment.this.presenter.queryOrder();
                 }
             };
             this.countDownTimer.start();
@@ -170,7 +169,7 @@ public class PurchaseFragment extends Fragment implements PurchaseCallback {
                 this.countDownTimer.cancel();
                 this.countDownTimer = null;
             }
-            final PurchaseResultListener listener = CallModel.a(this.appId);
+            final app.ralmerex.PurchaseCallback listener = CallModel.a(this.appId);
             // These codes go to onPurchaseError with the purchase's own data instead of a code and
             // message; all others look up their message in PaymentMessages, which may yield null
             // for unmapped codes.

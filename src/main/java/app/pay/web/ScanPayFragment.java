@@ -73,11 +73,11 @@ public class ScanPayFragment extends PurchaseFragment {
                 Method[] methods = QrCodeGenerator.class.getDeclaredMethods();
                 for (Method method : methods)
                     SdkLog.error(method.getName());
-                // 300 is the size argument passed to create2DCode.
+                // 300 is the size argument passed to createQrBitmap.
                 Object[] params = new Object[]{codeUrl, 300};
                 // Any failure is swallowed, leaving the image view empty while polling still
                 // starts.
-                bitmap = (Bitmap) QrCodeGenerator.class.getMethod("create2DCode", String.class, int.class).invoke(QrCodeGenerator.class, params);
+                bitmap = (Bitmap) QrCodeGenerator.class.getMethod("createQrBitmap", String.class, int.class).invoke(QrCodeGenerator.class, params);
                 qrImageView.setImageBitmap(bitmap);
             } catch (Exception e) {
             }
@@ -111,6 +111,7 @@ public class ScanPayFragment extends PurchaseFragment {
     public void onPayUrl(String orderId, String url, String amount) {
         // Assumes progressDialog is non-null when the pay URL arrives.
         this.progressDialog.dismiss();
+        this.amount = this.presenter.amount;
         this.showQrCode(url);
         // Polls every 3 seconds for at most 300000 ms, which is five minutes.
         this.startOrderQuery(orderId, 300000l, 3000l);

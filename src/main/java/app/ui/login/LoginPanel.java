@@ -24,10 +24,10 @@ import com.xiaomi.gamecenter.sdk.MiSdkContext;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
-import com.xiaomi.gamecenter.sdk.ui.ActionLauncher;
+import com.xiaomi.gamecenter.sdk.ui.UiNavigator;
 import com.xiaomi.gamecenter.sdk.ui.ActionTransfor;
 import com.xiaomi.gamecenter.sdk.ui.ActionTransfor.ResultCallback;
-import com.xiaomi.gamecenter.sdk.ui.ActionTransfor.ResultHolder;
+import com.xiaomi.gamecenter.sdk.ui.ActionTransfor.ActionData;
 import com.xiaomi.gamecenter.sdk.ui.BaseAction;
 import com.xiaomi.gamecenter.sdk.utils.AccountType;
 import com.xiaomi.gamecenter.sdk.utils.ThreadPoolUtils;
@@ -44,7 +44,7 @@ import app.config2.SdkLog;
 import account.login.AccountData;
 import task.AccountLoginTask;
 import task.AccountProfileLoginTask;
-import account.login.LoginCache;
+import login.request.LoginCache;
 
 import sdk.stat.model.SdkDataReporter;
 import sdk.stat.model.StatEvent.StatEventBuilder;
@@ -292,7 +292,7 @@ public class LoginPanel extends BaseAction implements UiEventListener {
                         }
                         //如果需要实名认证，跳转实名认证
                         RealNameVerifier.showVerifyPage(context, null, "visitorRealName", 404,
-                                uid, openId, sessionId, new StatusListener() {
+                                uid, sessionId, openId, new StatusListener() {
                                     public static ChangeQuickRedirect changeQuickRedirect;
 
                                     @Override
@@ -472,15 +472,15 @@ public class LoginPanel extends BaseAction implements UiEventListener {
         // A zero-length array is used only as a monitor object shared by the waiting thread and
         // the result callback.
         final byte[] lock = new byte[0];
-        final ResultHolder resultHolder = new ResultHolder();
+        final ActionData resultHolder = new ActionData();
 
-        ActionLauncher.launch(activity, LoginIntentKeys.KEY_LOGIN_SELECT_ACCOUNT, resultHolder,
+        UiNavigator.launchLoginPage(activity, LoginIntentKeys.KEY_LOGIN_SELECT_ACCOUNT, resultHolder,
                 new ResultCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onResult(ResultHolder result) {
-                        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 1322, new Class[]{ResultHolder.class}, Void.TYPE).isSupported) {
+                    public void onResult(ActionData result) {
+                        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 1322, new Class[]{ActionData.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         // The result is copied into the holder before notifying, so the waiting
@@ -538,15 +538,15 @@ public class LoginPanel extends BaseAction implements UiEventListener {
             return ((Integer) proxyResult.result).intValue();
         }
         final byte[] lock = new byte[0];
-        final ResultHolder resultHolder = new ResultHolder();
+        final ActionData resultHolder = new ActionData();
 
-        ActionLauncher.launch(activity, LoginIntentKeys.KEY_LOGIN_SELECT_METHOD, resultHolder,
+        UiNavigator.launchLoginPage(activity, LoginIntentKeys.KEY_LOGIN_SELECT_METHOD, resultHolder,
                 new ResultCallback() {
                     public static ChangeQuickRedirect changeQuickRedirect;
 
                     @Override
-                    public void onResult(ResultHolder result) {
-                        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 1323, new Class[]{ResultHolder.class}, Void.TYPE).isSupported) {
+                    public void onResult(ActionData result) {
+                        if (PatchProxy.proxy(new Object[]{result}, this, changeQuickRedirect, false, 1323, new Class[]{ActionData.class}, Void.TYPE).isSupported) {
                             return;
                         }
                         resultHolder.copyFrom(result);

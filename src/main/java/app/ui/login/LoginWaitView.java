@@ -24,11 +24,11 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 import com.xiaomi.gamecenter.sdk.ui.ActionTransfor;
-import com.xiaomi.gamecenter.sdk.ui.ViewBase;
+import com.xiaomi.gamecenter.sdk.ui.BaseAction;
 import com.xiaomi.gamecenter.sdk.utils.AccountType;
 import com.xiaomi.gamecenter.sdk.utils.ThreadPoolUtils;
 
-import account.login.LoginCache;
+import login.request.LoginCache;
 import account.model.ImageEntry;
 
 import app.config2.SdkLog;
@@ -45,7 +45,7 @@ import sdk.stat.model.StatEvent;
 /**
  * 自动登录时显示的浮层
  */
-public class LoginWaitView extends ViewBase implements View.OnClickListener {
+public class LoginWaitView extends BaseAction implements View.OnClickListener {
     public static final String LOG_TAG = "MiGameSDK";
     public static ChangeQuickRedirect changeQuickRedirect;
     public View loginWaitView;
@@ -103,7 +103,7 @@ public class LoginWaitView extends ViewBase implements View.OnClickListener {
                     String imgUrl = (String) msg.obj;
                     // The account type only picks which builder chain is used; both branches set
                     // the same image and placeholder.
-                    AccountType accountType = AccountStore.getInstance().getAccountType(accountManager.getSessionId());
+                    AccountType accountType = AccountStore.getInstance().getAccountType(config.getSessionId());
                     // Icons load only when Glide is on the classpath; otherwise the layout's
                     // default icon stays.
                     if (!TextUtils.isEmpty(imgUrl) && isGlideAvailable()) {
@@ -112,9 +112,9 @@ public class LoginWaitView extends ViewBase implements View.OnClickListener {
                         }
                         (accountType == AccountType.AccountType_QQ ? ImageLoader.getInstance().loadFromSource(getContext(), ImageEntry.getOrCreate(imgUrl))
                                 .into(iconView)
-                                .placeholder(ResourceLookup.getViewId(getContext(), "mio_login_wait_default_icon")).build() : ImageLoader.getInstance().loadFromSource(getContext(), ImageEntry.getOrCreate(imgUrl))
+                                .placeholder(ResourceLookup.getDrawableId(getContext(), "mio_login_wait_default_icon")).transform(imageLoader).build() : ImageLoader.getInstance().loadFromSource(getContext(), ImageEntry.getOrCreate(imgUrl))
                                 .into(iconView)
-                                .placeholder(ResourceLookup.getViewId(getContext(), "mio_login_wait_default_icon"))
+                                .placeholder(ResourceLookup.getDrawableId(getContext(), "mio_login_wait_default_icon")).transform(imageLoader)
                         ).start();
                     }
                     break;
@@ -148,20 +148,20 @@ public class LoginWaitView extends ViewBase implements View.OnClickListener {
     }
 
     @Override
-    public RelativeLayout.LayoutParams getLayoutParams() {
+    public RelativeLayout.LayoutParams createLayoutParams() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1330, new Class[0], RelativeLayout.LayoutParams.class);
         if (proxyResult.isSupported) {
             return (RelativeLayout.LayoutParams) proxyResult.result;
         }
         // Half-transparent dark backdrop over the whole screen, with the content centered.
-        rootView.setBackgroundColor(0x50000000);
+        container.setBackgroundColor(0x50000000);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         return params;
     }
 
     @Override
-    public View createView() {
+    public View createContentView() {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1331, new Class[0], View.class);
         if (proxyResult.isSupported) {
             return (View) proxyResult.result;
@@ -197,7 +197,7 @@ public class LoginWaitView extends ViewBase implements View.OnClickListener {
     }
 
     @Override
-    public void onHide() {
+    public void hideContent() {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1329, new Class[0], Void.TYPE).isSupported) {
             return;
         }
@@ -229,8 +229,8 @@ public class LoginWaitView extends ViewBase implements View.OnClickListener {
                     return;
                 }
                 AccountStore accountStore = AccountStore.getInstance();
-                AccountType accountType = accountStore.getAccountType(accountManager.getSessionId());
-                LoginCache cache = LoginCache.loadAccount(accountType);
+                AccountType accountType = accountStore.getAccountType(config.getSessionId());
+                LoginCache cache = LoginCache.load(accountType);
                 // Shown when no cache exists. An empty nickname falls back to a per-account-type
                 // label, and other account types keep this text.
                 String username = "请稍等";
@@ -269,7 +269,7 @@ public class LoginWaitView extends ViewBase implements View.OnClickListener {
             return;
         }
         // Always reports ACTION_OK; the actual outcome is the result code.
-        setResult(ActionTransfor.ActionResult.ACTION_OK, resultcode);
+        finishWithResult(ActionTransfor.ActionResult.ACTION_OK, resultcode);
         finish(this.getContext());
     }
 

@@ -4,7 +4,7 @@ package sdk.stat.model;
  * Page stat event populated by PageStatEventBuilder.build() through a fixed mapping that does not
  * follow field names.
  */
-public class PageStatEvent extends SdkInfo {
+public class PageStatEvent extends StatProperty {
 
     public PageStatEvent() {
     }

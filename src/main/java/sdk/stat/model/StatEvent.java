@@ -4,7 +4,7 @@ package sdk.stat.model;
  * Stat event whose fields are filled by StatEventBuilder.build() through a fixed,
  * non-name-matching mapping.
  */
-public class StatEvent extends SdkInfo {
+public class StatEvent extends StatProperty {
 
     public String eventName;
     public String sessionId;
@@ -16,6 +16,20 @@ public class StatEvent extends SdkInfo {
     public String pageId;
 
     public String extraInfo;
+    /**
+     * The values SdkDataReporter sends, filled by build() from the setters the callers use for
+     * them: the code (num), the user id (setExtraInfo), a time or step (setPageEventId), a stack
+     * trace (setSessionId), a result or source (setSdkSessionId) and a url or code
+     * (setUnionId). trackId and orderId have no setter.
+     */
+    public int num;
+    public String fuid;
+    public String step;
+    public String exStack;
+    public String extra;
+    public String mid;
+    public String trackId;
+    public String orderId;
 
     public StatEvent() {
     }
@@ -122,6 +136,12 @@ public class StatEvent extends SdkInfo {
             statEvent.eventName = this.eventName;
 
             statEvent.name = this.extraInfo;
+            statEvent.num = this.eventCode;
+            statEvent.fuid = this.extraInfo;
+            statEvent.step = this.pageEventId;
+            statEvent.exStack = this.sessionId;
+            statEvent.extra = this.sdkSessionId;
+            statEvent.mid = this.unionId;
             return statEvent;
 
         }

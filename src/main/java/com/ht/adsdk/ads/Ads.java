@@ -71,7 +71,7 @@ public class Ads {
         // Only the very first insert call may be redirected to a non-reward video; later calls use
         // the configured ad types.
         if (insertCount == 1 && AdConfigManager.adUnitIdConfig.isFirstInsertShowVideo()) {
-            mAdManager.getVideoController().showVideo(false);
+            mAdManager.getVideoController().showAd(false);
         } else {
             // With an interval of 3, insert calls 3, 6, 9 use the cp ad type; an interval of 0 or
             // less disables it and avoids modulo by zero.
@@ -100,7 +100,7 @@ public class Ads {
         AdState.idleCount = 0;
 
         if (fullVideoCount == 1 && AdConfigManager.adUnitIdConfig.isFirstFullVideoShowVideo()) {
-            mAdManager.getVideoController().showVideo(false);
+            mAdManager.getVideoController().showAd(false);
         } else {
             mAdManager.showAd(AdConfigManager.adUnitIdConfig.getFullVideoAdType());
         }
@@ -126,14 +126,14 @@ public class Ads {
         if (rewardVideoCount > AdConfigManager.adUnitIdConfig.getRewardVideoMinCount()) {
             // Kept so the reward callback can report to the caller that requested this video.
             rewardArgs = args;
-            mAdManager.getVideoController().showVideo(true);
+            mAdManager.getVideoController().showAd(true);
         } else {
             AdsListener.showRewardVideoFailure(args);
         }
     }
 
     public static void showRewardNotReadyTip() {
-        mAdManager.getVideoController().showRewardNotReadyTip();
+        mAdManager.getVideoController().showLoadingToast();
     }
 
     /**
@@ -141,7 +141,7 @@ public class Ads {
      */
     public static void showBanner() {
         AdLogger.debug(TAG, "showBanner by ads.");
-        mAdManager.getBannerController().showBanner();
+        mAdManager.getBannerController().show();
     }
 
     /**
@@ -198,11 +198,11 @@ public class Ads {
                 return;
             }
 
-            // Scene "0" shows directly through the complex controller, bypassing the scene
-            // cooldown and message 27, and only when no scene is pending.
+            // Scene "0" shows through the complex controller, bypassing the scene cooldown, and
+            // only when no scene is pending.
             if (scene.equals("0")) {
                 if (AdState.pendingSceneCount.get() <= 0) {
-                    mAdManager.getComplexAdController().showAdByType(adType);
+                    mAdManager.getComplexAdController().requestAd(adType);
                 }
                 return;
             }

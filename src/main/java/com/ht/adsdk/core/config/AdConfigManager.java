@@ -2,7 +2,7 @@ package com.ht.adsdk.core.config;
 
 import channel.ToutiaoChannelUtils;
 
-import adsdk.ADConstant;
+import adsdk.UrlConfig;
 import adsdk.AssetUtils;
 import adsdk.ChannelChecks;
 import adsdk.CryptoUtils;
@@ -22,7 +22,7 @@ import android.util.Log;
 
 import ad.callback.SimpleAdListener;
 
-import nullness.NonNull;
+import androidx.annotation.NonNull;
 
 import api.client.HtApiClient;
 import api.client.ResultListener;
@@ -35,11 +35,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import apkchannel.ApkChannelUtils;
+import apk.channel.ApkChannelUtils;
 
-import httpapi.ApiCallback;
-import httpapi.ApiRequest;
-import httpapi.ApiResponse;
+import model.ApiCallback;
+import model.ApiRequest;
+import model.ApiResponse;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -55,15 +55,17 @@ public class AdConfigManager {
 
     // 以下参数主要来自meta-data
     public static String macAddress;
+    public static String deviceImei;
+    public static String deviceOaid;
     public static String packageName;
     public static String umengAppKey;
     public static String mainActivity;
-    public static String umengChannel;
+    public static String channel;
     public static Long htAppId;
     public static String ttAppId;
     public static String atAppKey;
     // 是否是开发环境
-    public static boolean isDev;
+    public static boolean devMode;
     public static boolean isActive;
     public static Integer versionCode;
     public static String versionName;
@@ -77,8 +79,8 @@ public class AdConfigManager {
     public static boolean addOverlayByWm;
     public static boolean showAd = false;
     public static boolean pauseBySchedule = false;
-    public static boolean isReviewing = false;
-    public static boolean isSkipAntiAddict = false;
+    public static boolean reviewing = false;
+    public static boolean skipAntiAddict = false;
     public static String city;
     public static String copyrightCode;
     public static String copyrightCompany;
@@ -161,13 +163,13 @@ public class AdConfigManager {
         AdUnitIdConfig unitConfig = new AdUnitIdConfig();
         try {
             String jsonString;
-            // This branch depends on loadMetaData having set umengChannel first; a null channel
+            // This branch depends on loadMetaData having set channel first; a null channel
             // throws here and is caught below, leaving a default config. The placeholder channel
             // reads the plain asset, and every other channel reads the encrypted one.
-            if (umengChannel.equals("CHANNEL_PLACEHOLDER")) {
-                jsonString = AssetUtils.readText(ADConstant.getConfigFileName(true), context);
+            if (channel.equals("CHANNEL_PLACEHOLDER")) {
+                jsonString = AssetUtils.readText(UrlConfig.getConfigFileName(true), context);
             } else {
-                byte[] encryptedBytes = AssetUtils.readBytes(ADConstant.getConfigFileName(false), context);
+                byte[] encryptedBytes = AssetUtils.readBytes(UrlConfig.getConfigFileName(false), context);
                 // The decryption key is derived from the running package name, so the encrypted
                 // asset only decodes under the package it was built for.
                 String key = CryptoUtils.deriveKey(context.getPackageName());
@@ -445,14 +447,14 @@ public class AdConfigManager {
                     .getApplicationInfo(app.getPackageName(), PackageManager.GET_META_DATA);
             mainActivity = getMetaString(appInfo.metaData, "MAIN_ACTIVITY", false);
             umengAppKey = getMetaString(appInfo.metaData, "UMENG_APPKEY", false);
-            umengChannel = getMetaString(appInfo.metaData, "UMENG_CHANNEL", false);
+            channel = getMetaString(appInfo.metaData, "UMENG_CHANNEL", false);
             mainActivity = getMetaString(appInfo.metaData, "MAIN_ACTIVITY", false);
             htAppId = getMetaLong(appInfo.metaData, "HT_APP_ID", false);
             // With allowNull true a missing key yields 0, so ttAppId becomes "0" rather than null.
             ttAppId = getMetaInt(appInfo.metaData, "TT_APP_ID", true).toString();
             atAppKey = getMetaString(appInfo.metaData, "AT_APPKEY", true);
-            // umengChannel is required here, so this equals call cannot see null.
-            isDev = umengChannel.equals("dev");
+            // channel is required here, so this equals call cannot see null.
+            devMode = channel.equals("dev");
             unzipDataType = getMetaInt(appInfo.metaData, "UNZIP_DATA_TYPE", true);
             forceAgreePrivacy = getMetaBoolean(appInfo.metaData, "FORCE_AGREE_PRIVACY", false);
             companyCode = getMetaInt(appInfo.metaData, "COMPANY_CODE", false);
@@ -546,11 +548,11 @@ public class AdConfigManager {
                         String city = data.optString("city");
                         AdLogger.debug(getTag(), "city: " + city);
                         if (TextUtils.isEmpty(city)) return;
-                        PrefsUtils.putString(context, "KEY_CITY", city);
                         AdConfigManager.city = city;
                         if (!city.equals(PrefsUtils.getString(context, "KEY_CITY", "")) && needUpdateConfig) {
                             fetchRemoteConfig(context, () -> doNothing(), false);
                         }
+                        PrefsUtils.putString(context, "KEY_CITY", city);
                     }
                 }
             }
@@ -566,19 +568,19 @@ public class AdConfigManager {
 
     /**
      * The channel is replaced only when a sub-package channel is found and non-empty. This must
-     * run after loadMetaData, since it reads umengChannel.
+     * run after loadMetaData, since it reads channel.
      */
     public static void initChannel(Context context) {
-        if (umengChannel.startsWith("juliang") || umengChannel.startsWith("toutiao")) {
+        if (AdConfigManager.channel.startsWith("juliang") || AdConfigManager.channel.startsWith("toutiao")) {
             String channel = ToutiaoChannelUtils.readChannel(context);
             if (!TextUtils.isEmpty(channel)) {
-                umengChannel = channel;
+                AdConfigManager.channel = channel;
                 Log.d(TAG, "设置头条分包渠道号：" + channel);
             }
-        } else if (umengChannel.startsWith("kuaishou")) {
+        } else if (AdConfigManager.channel.startsWith("kuaishou")) {
             String channel = ApkChannelUtils.getChannel(context);
             if (!TextUtils.isEmpty(channel)) {
-                umengChannel = channel;
+                AdConfigManager.channel = channel;
                 Log.d(TAG, "设置快手分包渠道号：" + channel);
             }
         }
@@ -601,7 +603,7 @@ public class AdConfigManager {
                 // When failOverride is true, a failed fetch marks the app as reviewing, both in
                 // memory and in prefs.
                 if (failOverride) {
-                    isReviewing = true;
+                    reviewing = true;
                     PrefsUtils.putBoolean(context, "KEY_REVIEWING", true);
                 }
                 // The listener is notified on failure too, so callers always get exactly one
@@ -627,8 +629,8 @@ public class AdConfigManager {
         boolean skipAntiAddict = json.optBoolean("KEY_SKIP_ANTI_ADDICT", false);
         // The flags are both held in memory and persisted, so they survive until the next
         // successful fetch.
-        isReviewing = reviewing;
-        isSkipAntiAddict = skipAntiAddict;
+        AdConfigManager.reviewing = reviewing;
+        AdConfigManager.skipAntiAddict = skipAntiAddict;
         PrefsUtils.putBoolean(context, "KEY_REVIEWING", reviewing);
         PrefsUtils.putBoolean(context, "KEY_SKIP_ANTI_ADDICT", skipAntiAddict);
         // Ads are shown only when not under review and the channel check passes.
@@ -658,12 +660,12 @@ public class AdConfigManager {
     }
 
     /**
-     * The path is built from umengChannel and htAppId, so both must be set from meta-data first.
+     * The path is built from channel and htAppId, so both must be set from meta-data first.
      * For example, channel "dev" with app id 12 requests "/gmconfig/dev_12.json".
      */
     public static void fetchCdnConfig(Context context, SimpleAdListener listener) {
-        ApiRequest request = new ApiRequest(HttpMethod.GET, "/gmconfig/" + umengChannel + '_' + htAppId + ".json");
-        HtApiClient.getInstance().enqueue2(request, new ApiCallback() {
+        ApiRequest request = new ApiRequest(HttpMethod.GET, "/gmconfig/" + channel + '_' + htAppId + ".json");
+        HtApiClient.getInstance().enqueue(request, new ApiCallback() {
             @Override
             public void onFailure(ApiRequest apiRequest, Exception e) {
                 AdLogger.error("updateRemoteConfigAsyncByCdn fail", e);

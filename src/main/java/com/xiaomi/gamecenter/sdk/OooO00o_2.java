@@ -1,0 +1,130 @@
+package com.xiaomi.gamecenter.sdk;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.ht.adsdk.core.config.AdConfigManager;
+import com.ht.adsdk.core.config.AdUnitIdConfig;
+
+import java.io.File;
+
+import account.model.MiAccountInfo;
+import account.model.SdkConfig;
+import app.config2.SdkInfo;
+import app.lifecycle.ActivityLifecycleTracker;
+import app.storage.EncryptedPreferences;
+import app.toast.ToastHandler;
+import com.xiaomi.gamecenter.sdk.basetool.exception.EInvalidException;
+import oauth.build.BuildConfig;
+
+/**
+ * The game-center SDK facade as the game calls it: init (OooooOo), login (OoooOoO) and the exit
+ * confirmation (OoooOOo). It is the MiSdkContext instance; the short static names read its state.
+ */
+public class OooO00o_2 extends MiSdkContext {
+    /** The exit dialog's answers: leave the game, or stay (cancelled). */
+    public static final int EXIT_CONFIRM = 10001;
+    public static final int EXIT_CANCEL = -12;
+    public static final String PREFS_FILE = "mi_sdk_prefs";
+
+    public interface OnExitListener {
+        void onExit(int code);
+    }
+
+    /** The game's configuration. */
+    public static final class OooO {
+        /** The game's app id. */
+        public static String OooOOo() {
+            return sdkConfig == null ? null : sdkConfig.getAppId();
+        }
+    }
+
+    /** The signed-in account. */
+    public final class AccountHolder {
+        public MiAccountInfo OooOOo0() {
+            return getPlatformAccount();
+        }
+    }
+
+    private final AccountHolder accountHolder = new AccountHolder();
+
+    OooO00o_2() {
+    }
+
+    public static OooO00o_2 Oooo000() {
+        return getInstance();
+    }
+
+    public static Context OooOoo() {
+        return getAppContext();
+    }
+
+    /** A player is signed in. */
+    public static boolean OoooO0O() {
+        return loginSuccess;
+    }
+
+    public AccountHolder Oooo0() {
+        return accountHolder;
+    }
+
+    /**
+     * Starts the SDK for the game: its configuration is the Mi app id and key the ad config holds
+     * (the pair the ad SDK is started with). Only the first call does anything.
+     */
+    public void OooooOo(Context context) {
+        AdUnitIdConfig adConfig = AdConfigManager.adUnitIdConfig;
+        SdkConfig config = new SdkConfig();
+        SdkConfig.setSessionId(config, adConfig.getMimoAppId());
+        SdkConfig.setAppKey(config, adConfig.getMimoAppKey());
+        if (!setUp(context, config)) {
+            return;
+        }
+        Context app = getAppContext();
+        SdkInfo.Builder.init(app).setAppId(config.getAppId()).setVersionName(BuildConfig.sdkVersionTag)
+                .setSdkName(BuildConfig.jarName);
+        try {
+            EncryptedPreferences.init(app, new File(app.getFilesDir(), PREFS_FILE));
+        } catch (EInvalidException e) {
+            // a store that fails its check is left out; its readers find no instance
+        }
+        ActivityLifecycleTracker.getInstance().register(app);
+        ToastHandler.init(app);
+    }
+
+    /**
+     * Asks whether to leave the game; the listener gets EXIT_CONFIRM or EXIT_CANCEL.
+     */
+    public void OoooOOo(final Activity activity, final OnExitListener listener) {
+        if (!isActivityValid(activity)) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AlertDialog dialog = new AlertDialog.Builder(activity)
+                        .setTitle("退出游戏")
+                        .setMessage("确定要退出游戏吗？")
+                        .setCancelable(false)
+                        .setPositiveButton("退出", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface d, int which) {
+                                d.dismiss();
+                                listener.onExit(EXIT_CONFIRM);
+                            }
+                        })
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface d, int which) {
+                                d.dismiss();
+                                listener.onExit(EXIT_CANCEL);
+                            }
+                        })
+                        .create();
+                dialog.show();
+            }
+        });
+    }
+}
