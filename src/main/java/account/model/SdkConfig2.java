@@ -208,10 +208,6 @@ public class SdkConfig2 implements Parcelable {
         return this.accountId;
     }
 
-    public MiAccountInfo getLoginAccount() {
-        return this.account;
-    }
-
     public String getAppKey() {
         return this.appKey;
     }

@@ -73,9 +73,9 @@ public class PayLauncher {
         }
         final String uid = config.getSessionId();
         // All four conditions must hold: a non-empty session id, a cached login for it, a login
-        // account in appConfig and the loggedIn flag. If any one fails, the caller gets -18003
+        // account in sdkConfig and the loginSuccess flag. If any one fails, the caller gets -18003
         // after a "请先登录" toast.
-        if (!TextUtils.isEmpty(uid) && LoginCache.loadByUid(uid) != null && MiSdkContext.appConfig.getLoginAccount() != null && MiSdkContext.loggedIn) {
+        if (!TextUtils.isEmpty(uid) && LoginCache.loadByUid(uid) != null && MiSdkContext.sdkConfig.getAccountInfo() != null && MiSdkContext.loginSuccess) {
             // A missing CP order id is rejected before the "pay" interrupt flag is set, so no flag
             // is left behind on this exit.
             if (!buyInfo.hasCpOrderId()) {

@@ -19,7 +19,7 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 import java.util.HashMap;
 import java.util.Map;
 
-import oauth.build.ResourceIds;
+import com.melterel.cjpy3d.mi.resources.R;
 
 /**
  * 在系统暗黑模式下调整视图的背景色、文字颜色与不透明度
@@ -100,7 +100,7 @@ public class DarkModeHelper {
             return;
         }
         boolean z = true;
-        Object tag = view.getTag(ResourceIds.id.darkModeSetting);
+        Object tag = view.getTag(R.id.darkModeSetting);
         if (tag instanceof DarkModeConfig) {
             DarkModeConfig darkModeConfig = (DarkModeConfig) tag;
             DarkModeConfig.applyTo(darkModeConfig, view);

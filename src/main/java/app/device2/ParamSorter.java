@@ -5,21 +5,21 @@ import java.util.Comparator;
 import java.util.List;
 
 public class ParamSorter {
-    public static String buildSortedQuery(List<AbstractEntry> entries) {
+    public static String buildSortedQuery(List<StringEntry> entries) {
         // This sorts the caller's list in place, by key in ascending String.compareTo order, so
         // the ordering is case-sensitive.
         Collections.sort(entries, new Comparator() {
-            public int compareByKey(AbstractEntry op1, AbstractEntry op2) {
+            public int compareByKey(StringEntry op1, StringEntry op2) {
                 return op1.currentKey().compareTo(op2.currentKey());
             }
             @Override
             public int compare(Object o1, Object o2) {
-                return compareByKey((AbstractEntry) o1, (AbstractEntry) o2);
+                return compareByKey((StringEntry) o1, (StringEntry) o2);
             }
         });
 
         StringBuffer sb = new StringBuffer();
-        for (AbstractEntry entry : entries) {
+        for (StringEntry entry : entries) {
 
             // Keys and values are appended without URL encoding.
             sb.append(entry.currentKey());

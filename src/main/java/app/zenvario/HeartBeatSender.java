@@ -29,6 +29,11 @@ import org.json.JSONObject;
 public class HeartBeatSender {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static String heartBeatUrl = "https://heartbeat-service.example/behavior/heartbeatV2";
+    /**
+     * The release sign key; AES needs 16 bytes, so the placeholder signs nothing until the real
+     * key is put here.
+     */
+    public static String signKey = "YOUR_SIGN_KEY";
 
     public static String getHeartBeatUrl() {
         PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, 457, new Class[0], String.class);
@@ -83,7 +88,7 @@ public class HeartBeatSender {
             // no separator, e.g. 12 + "34" + "s" + 0 gives "1234s0". Absent gameId or openSession
             // become empty strings through optString. The key also follows verbose mode, so it
             // must match the endpoint chosen by getHeartBeatUrl.
-            jsonObject.put("sign", Base64Util2.encode(CryptoUtils.aesEncryptQuietly((parseLong + jsonObject.optString("gameId") + jsonObject.optString("openSession") + jsonObject.optLong("lastServerTimeStamp")).toString(), (TestModeHelper.isVerbose() ? "YOUR_STAGING_SIGN_KEY" : "YOUR_SIGN_KEY").getBytes(StandardCharsets.UTF_8))));
+            jsonObject.put("sign", Base64Util2.encode(CryptoUtils.aesEncryptQuietly((parseLong + jsonObject.optString("gameId") + jsonObject.optString("openSession") + jsonObject.optLong("lastServerTimeStamp")).toString(), (TestModeHelper.isVerbose() ? "YOUR_STAGING_SIGN_KEY" : signKey).getBytes(StandardCharsets.UTF_8))));
             String jsonString = jsonObject.toString();
             SdkLog.debug("HeartBeatReporter", "report params : type=" + heartBeatType + ", package=" + sessionKey);
             HttpResponse sendRequest = new HttpUtils().sendRequest(QHttpRequest.create(getHeartBeatUrl(), QHttpRequest.RequestMethod.POST, jsonString.getBytes(StandardCharsets.UTF_8), "application/json", true), false);

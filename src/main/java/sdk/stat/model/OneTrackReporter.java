@@ -13,7 +13,6 @@ import java.util.Map;
 
 import app.device.DeviceInfo;
 
-import app.config2.MemoryInfo;
 import app.config2.SdkLog;
 import app.config2.TestModeHelper;
 
@@ -126,8 +125,8 @@ public class OneTrackReporter {
             commonProperty.put("sdk_jar_version", sdkJarVersion);
             commonProperty.put("game_sdk_ver", gameSdkVersion);
             commonProperty.put("game_version", gameVersion);
-            commonProperty.put("gc_ram", MemoryInfo.getTotalMemory(context));
-            commonProperty.put("gc_rom", MemoryInfo.getTotalStorage());
+            commonProperty.put("gc_ram", app.config2.DeviceInfo.getTotalMemory(context));
+            commonProperty.put("gc_rom", app.config2.DeviceInfo.getTotalStorage());
             commonProperty.put("android_uid", Process.myUid());
             oneTrack.setCommonProperty(commonProperty);
 

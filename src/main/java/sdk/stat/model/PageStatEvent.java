@@ -26,6 +26,15 @@ public class PageStatEvent extends StatProperty {
     public String curPageEventErrCode;
     public String pageTag;
     public String pageMeta;
+    /**
+     * Read by SdkDataReporter; build() fills the last three from the builder's fields of the same
+     * meaning. fuid and trackId have no setter (OneTrack adds both to every event).
+     */
+    public String fuid;
+    public String trackId;
+    public String extra;
+    public String curPageEventName;
+    public String curPageItemPos;
 
     /**
      * Builder fields curPageItemPos, curPageEventName, pageExtra and pageSubtitle have no
@@ -193,6 +202,9 @@ public class PageStatEvent extends StatProperty {
             pageEvent.pageMeta = this.curPageEventErrCode;
             // sdkSessionId ends up in the inherited name field.
             pageEvent.name = this.sdkSessionId;
+            pageEvent.extra = this.pageExtra;
+            pageEvent.curPageEventName = this.curPageEventName;
+            pageEvent.curPageItemPos = this.curPageItemPos;
             return pageEvent;
         }
     }

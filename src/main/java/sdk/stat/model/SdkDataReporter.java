@@ -38,10 +38,10 @@ public class SdkDataReporter {
     }
 
     /**
-     * The ModelType is read later on a worker thread, so changes the caller makes after this call
+     * The StatEvent is read later on a worker thread, so changes the caller makes after this call
      * may show up in the report.
      */
-    public static void reportEvent(final ModelType builder) {
+    public static void reportEvent(final StatEvent builder) {
         AppExecutors.getInstance().getCachedExecutor()
                 .execute(new Runnable() {
 
@@ -110,7 +110,7 @@ public class SdkDataReporter {
     /**
      * Writes a second, local log line besides the tracking event.
      */
-    public static void sendLog(ModelType builder){
+    public static void sendLog(StatEvent builder){
         logEvent(builder);
     }
 
@@ -155,7 +155,7 @@ public class SdkDataReporter {
             if (!initialized) {
                 // ReportManager is set up from the values captured by init. Fields changed after
                 // this point do not reach it, because the block never runs again.
-                ReportManager.init(appContext, eventName, clientInfo, sdkJarVersion, gameSdkVersion, unionId);
+                ReportManager.init(appContext, clientInfo, unionId, eventName, gameSdkVersion, sdkJarVersion);
                 try {
                     // A failure to load the native library is swallowed so that tracking setup
                     // still completes. Code that relies on the library must tolerate its absence.
@@ -172,7 +172,7 @@ public class SdkDataReporter {
         return false;
     }
 
-    public static void logEvent(ModelType modelType) {
+    public static void logEvent(StatEvent modelType) {
         final String KEY_SEP = "&";
         StringBuilder sb = new StringBuilder();
         MonitorTagData tagData = new MonitorTagData(modelType.eventName, "mioauthjar", modelType.num,

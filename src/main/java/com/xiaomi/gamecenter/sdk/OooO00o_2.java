@@ -13,11 +13,17 @@ import java.io.File;
 import account.model.MiAccountInfo;
 import account.model.SdkConfig;
 import app.config2.SdkInfo;
+import app.config2.SdkLog;
+import app.config2.TestModeHelper;
+import app.device.DeviceInfo;
+import app.device.ResponseCallback;
 import app.lifecycle.ActivityLifecycleTracker;
 import app.storage.EncryptedPreferences;
 import app.toast.ToastHandler;
 import com.xiaomi.gamecenter.sdk.basetool.exception.EInvalidException;
 import oauth.build.BuildConfig;
+import sdk.stat.model.OneTrackReporter;
+import sdk.stat.model.SdkDataReporter;
 
 /**
  * The game-center SDK facade as the game calls it: init (OooooOo), login (OoooOoO) and the exit
@@ -85,13 +91,27 @@ public class OooO00o_2 extends MiSdkContext {
         Context app = getAppContext();
         SdkInfo.Builder.init(app).setAppId(config.getAppId()).setVersionName(BuildConfig.sdkVersionTag)
                 .setSdkName(BuildConfig.jarName);
+        TestModeHelper.init(app);
         try {
             EncryptedPreferences.init(app, new File(app.getFilesDir(), PREFS_FILE));
         } catch (EInvalidException e) {
-            // a store that fails its check is left out; its readers find no instance
+            SdkLog.error(logTag, "stored preferences failed their check: " + e.getMessage());
         }
+        DeviceInfo.init(app);
+        OneTrackReporter.getInstance().initialize(app, config.getAppId(), BuildConfig.sdkVersionTag);
+        SdkDataReporter.init(app, config.getChannel(), config.getAppKey(), BuildConfig.sdkVersionTag,
+                BuildConfig.versionCode, config.getAppId());
+        DeviceInfo.fetchOaidAsync();
         ActivityLifecycleTracker.getInstance().register(app);
         ToastHandler.init(app);
+        SdkDataReporter.reportOpen();
+    }
+
+    /**
+     * Signs the player in; the callback gets the code and the account.
+     */
+    public void OoooOoO(Activity activity, ResponseCallback callback) {
+        // TODO(core): LoginManager.startLogin once app.device.LoginManager builds
     }
 
     /**

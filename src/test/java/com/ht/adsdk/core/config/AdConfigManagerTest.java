@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -13,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.CountDownLatch;
@@ -46,6 +52,11 @@ public class AdConfigManagerTest {
     @After
     public void tearDown() throws Exception {
         UrlConfig.gatewayBaseUrl = null;
+        HtApiClient.INSTANCE = new HtApiClient();
+        AdConfigManager.reviewing = false;
+        AdConfigManager.skipAntiAddict = false;
+        AdConfigManager.loadMetaData(app);
+        AdConfigManager.refreshConfig(app);
         server.shutdown();
     }
 
@@ -147,5 +158,48 @@ public class AdConfigManagerTest {
         assertTrue(second.await(10, TimeUnit.SECONDS));
         assertTrue(AdConfigManager.reviewing);
         assertTrue(PrefsUtils.getBoolean(app, "KEY_REVIEWING", false));
+    }
+
+    @Test
+    public void kuaishouChannelIsReplacedByTheMarketReferrerSource() {
+        Robolectric.setupContentProvider(ReferrerProvider.class, "com.xiaomi.market.provider.DirectMailProvider");
+        AdConfigManager.channel = "kuaishou";
+        AdConfigManager.initChannel(app);
+        assertEquals("kuaishou_sub7", AdConfigManager.channel);
+    }
+
+    /** The market app's referrer provider as the channel reader queries it. */
+    public static class ReferrerProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_id", "package_name", "referrer"});
+            cursor.addRow(new Object[]{1, "com.melterel.cjpy3d.mi", "source%3Dkuaishou_sub7%26campaign%3Dx"});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

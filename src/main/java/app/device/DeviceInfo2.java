@@ -1,0 +1,39 @@
+package app.device;
+
+import app.device2.CryptoUtils2;
+import app.device2.ReportManager;
+import java.util.UUID;
+
+/**
+ * The signed-in user's fuid (kept as a number; LoginManager sets it after login and clears it to
+ * 0) and the values the SDK info payload reports with it.
+ */
+public class DeviceInfo2 {
+    public static volatile long timeMillis;
+    public static String sessionId;
+
+    public static void setTimeMillis(long fuid) {
+        timeMillis = fuid;
+    }
+
+    public static long getTimeMillis() {
+        return timeMillis;
+    }
+
+    /**
+     * The device fields (imei, and the fuid as mid) as JSON, or null when there are none.
+     */
+    public static String getDeviceInfoJson() {
+        return ReportManager.buildDeviceInfo(timeMillis == 0 ? null : String.valueOf(timeMillis));
+    }
+
+    /**
+     * An id made once per process run.
+     */
+    public static synchronized String getSessionId() {
+        if (sessionId == null) {
+            sessionId = CryptoUtils2.encode(UUID.randomUUID().toString().getBytes());
+        }
+        return sessionId;
+    }
+}
