@@ -4,6 +4,6 @@ package annotations;
  * Matches one Java identifier start character followed by any number of identifier part
  * characters.
  */
-@Pattern("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
+@PatternValue("\\p{javaJavaIdentifierStart}\\p{javaJavaIdentifierPart}*")
 public @interface JavaIdentifier {
 }

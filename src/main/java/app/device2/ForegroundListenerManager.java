@@ -104,10 +104,10 @@ public class ForegroundListenerManager {
                     // The report is sent only when isAppReady passes. Any failure in the service
                     // call is swallowed.
                     if (ThreadPoolUtils.isAppReady(application)) {
-                        // hasSession is true only when both the credentials and their session are
-                        // non-null.
-                        boolean hasSession = MiSdkContext.getInstance().getAuthCredentials() != null
-                                && MiSdkContext.getInstance().getAuthCredentials().getSession() != null;
+                        // hasSession is true only when an account is signed in and has a session
+                        // id.
+                        boolean hasSession = MiSdkContext.getInstance().getPlatformAccount() != null
+                                && MiSdkContext.getInstance().getPlatformAccount().getSessionId() != null;
                         Log.i(TAG, "foregroundChange " + pkgName + ",=" + clzName + "," + foreground + "," + hasSession);
                         SDKConnection.getService(true).foregroundChange(pkgName, clzName, foreground, hasSession);
                     }

@@ -258,7 +258,7 @@ public class RsaCrypto {
         }
         byte[] encStr = bout.toByteArray();
         bout.close();
-        return null;
+        return HexEncoder.encodeHex(encStr);
     }
     /**
      * Private-key counterpart of decryptBytesByPublicKey. Input is split into 128-byte blocks and

@@ -10,8 +10,9 @@ import reportdb.ReportRecord;
 import reportdb.StoredReport;
 
 /**
- * Sends the stored reports: each "get" row as its own GET (the task deletes the row before it
- * sends), the "post" rows together in POSTs of up to MAX_RECORDS. Without now, fewer than
+ * Sends the stored reports: each "get" row as its own GET, the "post" rows together in POSTs of
+ * up to MAX_RECORDS. Rows leave the store as they are handed to a send, as ReportTask removes
+ * its row before it sends, so two uploads never send a row twice. Without now, fewer than
  * MAX_RECORDS post rows wait for a later send.
  */
 public class ReportUploader {
@@ -37,6 +38,7 @@ public class ReportUploader {
             return;
         }
         List<StoredReport> reports;
+        ArrayList<String> gets = new ArrayList<>();
         ArrayList<String> posts = new ArrayList<>();
         synchronized (ReportManager.LOCK) {
             reports = record.loadAll();
@@ -44,9 +46,11 @@ public class ReportUploader {
             for (StoredReport report : reports) {
                 if ("post".equals(report.getMethod())) {
                     postCount++;
+                } else if ("get".equals(report.getMethod())) {
+                    gets.add(XorCipher.decryptString(report.getData()));
+                    record.delete(report.getId());
                 }
             }
-            // The post rows leave the store as they are handed to the POST task.
             if (postCount > 0 && (now || postCount >= ReportManager.MAX_RECORDS)) {
                 for (StoredReport report : reports) {
                     if ("post".equals(report.getMethod())) {
@@ -58,10 +62,8 @@ public class ReportUploader {
                 manager.scheduleSendDelayed();
             }
         }
-        for (StoredReport report : reports) {
-            if ("get".equals(report.getMethod())) {
-                TaskDispatcher.post("_rr_", new ReportTask(XorCipher.decryptString(report.getData()), 0, report.getId()), 1);
-            }
+        for (String get : gets) {
+            TaskDispatcher.post("_rr_", new ReportTask(get, 0, -1L), 1);
         }
         for (int i = 0; i < posts.size(); i += ReportManager.MAX_RECORDS) {
             manager.postReportList(new ArrayList<>(posts.subList(i, Math.min(posts.size(), i + ReportManager.MAX_RECORDS))));

@@ -18,9 +18,6 @@ import sdk.stat.model.StatKeys;
  */
 public class ReportBuilder extends CachedRecord {
     public Context context;
-    /**
-     * The stat system the report goes to, sent as "ac".
-     */
     public String channel;
     public String deviceCode;
     public String appKey;
@@ -82,9 +79,12 @@ public class ReportBuilder extends CachedRecord {
         return ReportType.STATISTICS;
     }
 
+    /**
+     * The device report goes out under the same source as the open event (bid522).
+     */
     @Override
     public String getKey() {
-        return TextUtils.isEmpty(channel) ? StatKeys.StatAppKeys.bid : channel;
+        return StatKeys.StatAppKeys.bid;
     }
 
     /**
@@ -96,6 +96,7 @@ public class ReportBuilder extends CachedRecord {
         params.put("type", getType().toString());
         params.put("appKey", appKey);
         params.put("accountId", accountId);
+        params.put("channel", channel);
         params.put("sdkChannel", sdkChannel);
         params.put("packageChannel", packageChannel);
         params.put("oaid", oaid);

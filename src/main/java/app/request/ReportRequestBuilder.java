@@ -52,9 +52,12 @@ public class ReportRequestBuilder extends ReportBuilder {
         return reportType == null ? ReportType.LOGIN : reportType;
     }
 
+    /**
+     * Event reports go out under the SDK's stat source (xmsdk), as the OneTrack events do.
+     */
     @Override
     public String getKey() {
-        return TextUtils.isEmpty(channel) ? StatKeys.StatAppKeys.appName : channel;
+        return StatKeys.StatAppKeys.appName;
     }
 
     @Override

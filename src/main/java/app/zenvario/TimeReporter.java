@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import anti.AntiManager;
-import apk.channel.ChannelFetcher;
+import apk.channel.ApkChannelUtils;
 import app.anti.info.DeviceInfo;
 import app.anti.info.GameInfo;
 import app.anti.info.UserInfo;
@@ -83,7 +83,7 @@ public class TimeReporter {
             if (gameInfo != null) {
                 jSONObject.put("devAppId", gameInfo.getAppId());
                 jSONObject.put("isForceRealName", gameInfo.isForceRealName());
-                jSONObject.put("channel", ChannelFetcher.getChannel(context));
+                jSONObject.put("channel", ApkChannelUtils.getChannel(context));
                 jSONObject.put("isSingleSdk", gameInfo.isSingleSdk());
             }
             // The sdkVersion field takes its value from AntiManager's getPackageName.

@@ -39,13 +39,14 @@ public class CryptoHelpersTest {
     }
 
     @Test
-    public void digestsAreMd5InTheFormsTheCallersUse() {
-        byte[] input = "gameId_productCode".getBytes();
-        String hex = CryptoUtils2.digestToString(input);
-        assertEquals(32, hex.length());
-        assertEquals(hex, HexEncoder.encode(CryptoUtils2.hash(input)));
-        assertEquals(hex.substring(8, 24), CryptoUtils2.encode(input));
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", CryptoUtils2.digest("abc"));
-        assertArrayEquals(CryptoUtils2.digestBytes(KEY), CryptoUtils2.deriveIv(KEY));
+    public void reportParamsCarryASliceOfTheDigestAndWhereItWasCut() {
+        String digest = CryptoUtils2.digestToString("2882303761517_prod-9".getBytes());
+        for (int i = 0; i < 20; i++) {
+            String params = app.config2.SdkUtils.buildReportParams("2882303761517", "prod-9");
+            String p1 = params.substring(params.indexOf("&p1=") + 4, params.indexOf("&p2="));
+            String[] p2 = params.substring(params.indexOf("&p2=") + 4).split("\\.");
+            int start = Integer.parseInt(p2[0]);
+            assertEquals(digest.substring(start, start + Integer.parseInt(p2[1])), p1);
+        }
     }
 }

@@ -35,6 +35,7 @@ import ads.wrapper.BannerAdController;
 import adsdk.PrefsUtils;
 import adsdk.SdkInitializer;
 import adsdk.UrlConfig;
+import api.client.HtApiClient;
 import app.ads.AdController;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -52,6 +53,8 @@ public class SplashActivityTest {
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":\"{\\\"KEY_REVIEWING\\\":false}\"}"));
         server.start();
         UrlConfig.gatewayBaseUrl = "http://" + server.getHostName() + ":" + server.getPort();
+        // a new process: the gateway client is set up anew, for this server
+        HtApiClient.INSTANCE = new HtApiClient();
         // a new process: the start runs once a process
         Field started = SdkInitializer.class.getDeclaredField("started");
         started.setAccessible(true);

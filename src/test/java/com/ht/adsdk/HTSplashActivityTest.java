@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import adsdk.UrlConfig;
+import api.client.HtApiClient;
 import app.ads.AdController;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -42,6 +43,8 @@ public class HTSplashActivityTest {
         server = new MockWebServer();
         server.start();
         UrlConfig.gatewayBaseUrl = "http://" + server.getHostName() + ":" + server.getPort();
+        // a new process: the gateway client is set up anew, for this server
+        HtApiClient.INSTANCE = new HtApiClient();
         Application app = RuntimeEnvironment.getApplication();
         AdController.getInstance().initSdk(app);
         AdUnitIdConfig config = AdConfigManager.adUnitIdConfig;

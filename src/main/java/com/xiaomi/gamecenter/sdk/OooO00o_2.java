@@ -83,8 +83,10 @@ public class OooO00o_2 extends MiSdkContext {
     public void OooooOo(Context context) {
         AdUnitIdConfig adConfig = AdConfigManager.adUnitIdConfig;
         SdkConfig config = new SdkConfig();
-        SdkConfig.setSessionId(config, adConfig.getMimoAppId());
-        SdkConfig.setAppKey(config, adConfig.getMimoAppKey());
+        if (adConfig != null) {
+            SdkConfig.setSessionId(config, adConfig.getMimoAppId());
+            SdkConfig.setAppKey(config, adConfig.getMimoAppKey());
+        }
         if (!setUp(context, config)) {
             return;
         }
