@@ -13,6 +13,8 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.marquee.MiMsgReceiver;
+
 /**
  * 监听Activity的生命周期
  */
@@ -46,6 +48,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         }
         this.application = (Application) context.getApplicationContext();
         this.application.registerActivityLifecycleCallbacks(this);
+        MiMsgReceiver.register(this.application);
     }
 
     /**

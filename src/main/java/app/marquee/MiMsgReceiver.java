@@ -37,6 +37,8 @@ public class MiMsgReceiver extends BroadcastReceiver implements ActivityStateLis
         registeredContext = appContext;
         if (instance == null) {
             instance = new MiMsgReceiver();
+        }
+        if (!ActivityLifecycleTracker.getInstance().listeners.contains(instance)) {
             ActivityLifecycleTracker.getInstance().addListener(instance);
         }
         IntentFilter filter = new IntentFilter(appContext.getPackageName() + ACTION_SUFFIX);

@@ -32,7 +32,7 @@ public class ReportManager {
     public static final String TAG = "ReportManager";
     public static String reportUrl = "https://data.report.example/1px.gif?";
     public static final String STAGING_URL = "http://staging.report.example:8101/1px.gif?";
-    public static String POST_URL = "https://data.report.example/p.do";
+    public static final String POST_URL = "https://data.report.example/p.do";
     public static ReportManager instance;//ReportManager的实例
     public static final String VERSION = "report_sdk_1.0.1";
 

@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RuntimeLogTest {
+    private static final String ONLINE_LOG_URL = NetworkClient.onlineLogUrl;
     private MockWebServer server;
     private Context context;
 
@@ -44,6 +45,8 @@ public class RuntimeLogTest {
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        NetworkClient.onlineLogUrl = ONLINE_LOG_URL;
+        LogManager.instance = null;
     }
 
     private String readFile(File file) throws Exception {

@@ -43,6 +43,8 @@ public class EncryptedPreferencesTest {
             new EncryptedPreferences(context, file);
             fail("a file whose checksum does not match must be refused");
         } catch (EInvalidException expected) {
+        } finally {
+            EncryptedPreferences.instance = null;
         }
     }
 }

@@ -37,9 +37,9 @@ public class PageStatEvent extends StatProperty {
     public String curPageItemPos;
 
     /**
-     * Builder fields curPageItemPos, curPageEventName, pageExtra and pageSubtitle have no
-     * same-named event field; each reaches the event only through the crossed assignments in
-     * build().
+     * Builder field pageSubtitle has no same-named event field; it reaches the event only through
+     * the crossed assignments in build(). curPageItemPos, curPageEventName and pageExtra (as
+     * extra) also reach the fields SdkDataReporter reads.
      */
     public static final class PageStatEventBuilder {
 

@@ -22,6 +22,7 @@ import com.xiaomi.gamecenter.sdk.MiSdkContext;
 import com.xiaomi.gamecenter.sdk.OooO00o_2;
 import com.xiaomi.gamecenter.sdk.hy.dj.HyDjActivity;
 import com.xiaomi.gamecenter.sdk.hy.dj.purchase.OrderPurchase;
+import com.xiaomi.gamecenter.sdk.utils.AccountType;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,6 +73,8 @@ public class PurchasePagesTest {
         public final String appKey;
         public volatile boolean answerStatus = true;
         public volatile boolean answerOrders = true;
+        /** The order call's answer code; 4013 is the visitor pay limit, which carries no data. */
+        public volatile String orderCode = "200";
         public final List<RecordedRequest> requests = new CopyOnWriteArrayList<>();
 
         public OrderServer(String appKey) {
@@ -86,25 +89,28 @@ public class PurchasePagesTest {
                 if (!answerStatus) {
                     return new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE);
                 }
-                return envelope(OrderUrls.RECEIPT_STATUS_PATH, "{\"status\":\"WAIT_BUYER_PAY\"}");
+                return envelope(OrderUrls.RECEIPT_STATUS_PATH, "200", "", "{\"status\":\"WAIT_BUYER_PAY\"}");
             }
             if (path.endsWith(OrderUrls.TRANSACTION_DATA_PATH)) {
                 if (!answerOrders) {
                     return new MockResponse().setSocketPolicy(SocketPolicy.NO_RESPONSE);
                 }
-                return envelope(OrderUrls.TRANSACTION_DATA_PATH, "{\"codeUrl\":\"" + PAY_URL + "\"}");
+                if ("4013".equals(orderCode)) {
+                    return envelope(OrderUrls.TRANSACTION_DATA_PATH, "4013", "visitor limit", "");
+                }
+                return envelope(OrderUrls.TRANSACTION_DATA_PATH, "200", "", "{\"codeUrl\":\"" + PAY_URL + "\"}");
             }
             return new MockResponse().setResponseCode(404);
         }
 
-        MockResponse envelope(String uri, String data) {
+        MockResponse envelope(String uri, String code, String errorMsg, String data) {
             try {
                 Map<String, String> fields = new HashMap<>();
-                fields.put("errcode", "200");
-                fields.put("errorMsg", "");
-                fields.put("data", Base64Util.encodeBase64(data.getBytes("UTF-8")));
+                fields.put("errcode", code);
+                fields.put("errorMsg", errorMsg);
+                fields.put("data", data.isEmpty() ? "" : Base64Util.encodeBase64(data.getBytes("UTF-8")));
                 String sign = HmacSha1Util.hmacSha1Hex(AppCheckUtil.buildQueryString(fields) + "&uri=" + uri, appKey + "&key");
-                String body = "{\"errcode\":\"200\",\"errorMsg\":\"\",\"data\":\"" + fields.get("data") + "\",\"sign\":\"" + sign + "\"}";
+                String body = "{\"errcode\":\"" + code + "\",\"errorMsg\":\"" + errorMsg + "\",\"data\":\"" + fields.get("data") + "\",\"sign\":\"" + sign + "\"}";
                 return new MockResponse().setBody(Base64Util.encodeBase64(body.getBytes("UTF-8")));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
@@ -256,6 +262,16 @@ public class PurchasePagesTest {
         page.onSuccess("TRADE_SUCCESS");
         assertEquals(List.of("paid cp-order-42"), results);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void visitorLimitFromOrderServerEndsWith196() throws Exception {
+        orders.orderCode = "4013";
+        LoginCache.parseAndCache("{\"uid\":\"3150001\",\"session\":\"session-7\"}", 9001, AccountType.AccountType_MI);
+        HyDjActivity activity = open(2).get();
+        waitFor(activity);
+        assertEquals(List.of("196 visitor limit"), results);
+        assertTrue(orders.requests.get(0).getPath().endsWith(OrderUrls.TRANSACTION_DATA_PATH));
     }
 
     @Test

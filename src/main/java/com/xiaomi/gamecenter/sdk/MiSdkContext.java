@@ -29,7 +29,6 @@ public class MiSdkContext {
     /** The app entry sent to the game-center service, built from sdkConfig. */
     public static SdkConfig2 appConfig;
     public static volatile boolean loginSuccess;
-    public static volatile boolean loggedIn;
 
     private static final OooO00o_2 instance = new OooO00o_2();
     private static Context appContext;
@@ -56,10 +55,6 @@ public class MiSdkContext {
 
     public static boolean isActivityValid(Activity activity) {
         return activity != null && !activity.isFinishing() && !activity.isDestroyed();
-    }
-
-    public boolean isInitialized() {
-        return sdkConfig != null;
     }
 
     /**
@@ -130,7 +125,6 @@ public class MiSdkContext {
             sdkConfig.setAccountInfo(null);
         }
         loginSuccess = false;
-        loggedIn = false;
     }
 
     public void setLoginInProgress(boolean inProgress) {
@@ -151,10 +145,6 @@ public class MiSdkContext {
 
     public void setPaying(boolean isPaying) {
         paying = isPaying;
-    }
-
-    public boolean isPaying() {
-        return paying;
     }
 
     /** The service failed the pay call: drop the binding so that the next call binds again. */

@@ -10,20 +10,27 @@ import com.ht.adsdk.core.config.AdUnitIdConfig;
 
 import java.io.File;
 
+import account.model.ImageEntry;
 import account.model.MiAccountInfo;
 import account.model.SdkConfig;
 import app.config2.SdkInfo;
 import app.config2.SdkLog;
 import app.config2.TestModeHelper;
 import app.device.DeviceInfo;
+import app.device.LoginManager;
+import app.device2.SdkInitializer;
 import app.device.ResponseCallback;
 import app.lifecycle.ActivityLifecycleTracker;
 import app.storage.EncryptedPreferences;
 import app.toast.ToastHandler;
 import com.xiaomi.gamecenter.sdk.basetool.exception.EInvalidException;
+import com.xiaomi.gamecenter.sdk.entry.LoginType;
+import com.xiaomi.gamecenter.sdk.utils.ThreadPoolUtils;
 import oauth.build.BuildConfig;
 import sdk.stat.model.OneTrackReporter;
 import sdk.stat.model.SdkDataReporter;
+import zenvario.AntiSdk;
+import zenvario.LoginStateChecker;
 
 /**
  * The game-center SDK facade as the game calls it: init (OooooOo), login (OoooOoO) and the exit
@@ -100,6 +107,7 @@ public class OooO00o_2 extends MiSdkContext {
             SdkLog.error(logTag, "stored preferences failed their check: " + e.getMessage());
         }
         DeviceInfo.init(app);
+        ImageEntry.init(app);
         OneTrackReporter.getInstance().initialize(app, config.getAppId(), BuildConfig.sdkVersionTag);
         SdkDataReporter.init(app, config.getChannel(), config.getAppKey(), BuildConfig.sdkVersionTag,
                 BuildConfig.versionCode, config.getAppId());
@@ -107,13 +115,25 @@ public class OooO00o_2 extends MiSdkContext {
         ActivityLifecycleTracker.getInstance().register(app);
         ToastHandler.init(app);
         SdkDataReporter.reportOpen();
+        final SdkConfig remoteConfigFor = config;
+        ThreadPoolUtils.getExecutor().submit(new Runnable() {
+            @Override
+            public void run() {
+                SdkInitializer.requestInit(remoteConfigFor);
+            }
+        });
+        AntiSdk.checkAntiState(app, app.getPackageName(), new LoginStateChecker());
     }
 
     /**
      * Signs the player in; the callback gets the code and the account.
      */
     public void OoooOoO(Activity activity, ResponseCallback callback) {
-        // TODO(core): LoginManager.startLogin once app.device.LoginManager builds
+        if (isLoginInProgress()) {
+            return;
+        }
+        setLoginInProgress(true);
+        LoginManager.startLogin(activity, callback, LoginType.NORMAL, null, System.currentTimeMillis());
     }
 
     /**

@@ -526,12 +526,15 @@ public class AdConfigManager {
         return value;
     }
 
+    // The IP-city service; a test points this at a server on this machine.
+    public static String cityServiceUrl = "https://api.bilibili.com/x/web-interface/zone";
+
     /**
      * The city is looked up asynchronously. An empty city changes nothing, and a non-empty one is
      * stored in prefs and in the static field.
      */
     public static void updateCity(Context context, boolean needUpdateConfig) {
-        Request request = new Request.Builder().url("https://api.bilibili.com/x/web-interface/zone").get().build();
+        Request request = new Request.Builder().url(cityServiceUrl).get().build();
         HtApiClient.getInstance().getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {

@@ -113,8 +113,9 @@ public class LogManager {
         File[] oldFiles = dir.listFiles();
         runtimeWriter = new RuntimeLogWriter(new File(dir, RUNTIME_FILE_PREFIX + System.currentTimeMillis()).getPath(), "", "runtime");
         new Thread(runtimeWriter, "RuntimeLogWriter").start();
-        // Whatever an earlier run left behind (its runtime file, or an unsent trace) goes out now.
-        if (oldFiles != null && isUploadEnabled()) {
+        // Whatever an earlier run left behind (its runtime file, or an unsent trace) goes out now;
+        // the uploader compares each file's version with the SDK's, so that must be known.
+        if (oldFiles != null && isUploadEnabled() && SdkInfo.getVersionName() != null) {
             for (File file : oldFiles) {
                 getExecutor().execute(new RuntimeLogUploader(file.getPath(), true));
             }

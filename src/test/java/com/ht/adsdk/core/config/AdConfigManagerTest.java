@@ -161,6 +161,28 @@ public class AdConfigManagerTest {
     }
 
     @Test
+    public void newCityIsStoredAndRefetchesTheConfig() throws Exception {
+        AdConfigManager.refreshConfig(app);
+        PrefsUtils.putString(app, "KEY_CITY", "Hangzhou");
+        AdConfigManager.cityServiceUrl = server.url("/zone").toString();
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"city\":\"Beijing\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"KEY_REVIEWING\":true}}"));
+        try {
+            AdConfigManager.updateCity(app, true);
+            assertEquals("/zone", server.takeRequest(10, TimeUnit.SECONDS).getPath());
+            RecordedRequest refetch = server.takeRequest(10, TimeUnit.SECONDS);
+            assertEquals("/track/getConfig", refetch.getPath());
+            assertTrue(refetch.getBody().readUtf8().contains("city=Beijing"));
+            for (int i = 0; i < 100 && !"Beijing".equals(PrefsUtils.getString(app, "KEY_CITY", null)); i++) {
+                Thread.sleep(50);
+            }
+            assertEquals("Beijing", PrefsUtils.getString(app, "KEY_CITY", null));
+        } finally {
+            AdConfigManager.cityServiceUrl = "https://api.bilibili.com/x/web-interface/zone";
+        }
+    }
+
+    @Test
     public void kuaishouChannelIsReplacedByTheMarketReferrerSource() {
         Robolectric.setupContentProvider(ReferrerProvider.class, "com.xiaomi.market.provider.DirectMailProvider");
         AdConfigManager.channel = "kuaishou";

@@ -30,7 +30,6 @@ public class FloatWindowController implements ActivityStateListener, FloatViewLi
     public final Handler handler = new Handler(Looper.getMainLooper());
     public MiFloatView floatView;
     public boolean showing;
-    public boolean listening;
 
     public static FloatWindowController getInstance() {
         if (instance == null) {
@@ -51,8 +50,7 @@ public class FloatWindowController implements ActivityStateListener, FloatViewLi
             @Override
             public void run() {
                 showing = true;
-                if (!listening) {
-                    listening = true;
+                if (!ActivityLifecycleTracker.getInstance().listeners.contains(FloatWindowController.this)) {
                     ActivityLifecycleTracker.getInstance().addListener(FloatWindowController.this);
                 }
                 attach(ActivityLifecycleTracker.getInstance().getCurrentActivity());
