@@ -109,9 +109,13 @@ public class PlayTimeReporter implements Handler.Callback, ReportCallback {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                TimeReport report = report(key, previous, delta);
-                if (report != null) {
-                    lastReport = report;
+                try {
+                    TimeReport report = report(key, previous, delta);
+                    if (report != null) {
+                        lastReport = report;
+                    }
+                } catch (RuntimeException e) {
+                    SdkLog.error(TAG, "report failed : " + SdkLog.getStackTraceText(e));
                 }
             }
         });

@@ -3,7 +3,7 @@ package image.loader;
 import java.nio.charset.Charset;
 
 /**
- * The one charset LineReader reads its journal lines in.
+ * The one charset LineReader accepts.
  */
 public class Encodings {
     public static final Charset DEFAULT = Charset.forName("US-ASCII");

@@ -12,6 +12,9 @@ import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.xiaomi.gamecenter.sdk.MiSdkContext;
+import com.xiaomi.gamecenter.sdk.OooO00o_2;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.lifecycle.ActivityLifecycleTracker;
 import zenvario.AntiStateHandler;
 
 /**
@@ -59,7 +61,8 @@ public class MiMsgReceiverTest {
     @Test
     public void broadcastShowsTheMessageTapOpensItsLinkAndCloseHidesIt() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        ActivityLifecycleTracker.getInstance().register(app);
+        MiSdkContext.sdkConfig = null;
+        OooO00o_2.Oooo000().OooooOo(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         broadcast(app, "m1", "Only <b>10</b> minutes left", "https://game.example/rest");
@@ -78,5 +81,6 @@ public class MiMsgReceiverTest {
         second.btnRoot.performClick();
         idle();
         assertNull(marqueeOn(activity));
+        MiSdkContext.sdkConfig = null;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for the game-center app's service behind IGameCenterSDK (outside this app). It answers
 // from what it is set up with: the signed-in account (none: -116, "no account"), the float-window
-// reply, the anti-addiction info built from the account and its real-name state; pay answers unpaid (-18003) unless a test sets payResult.
+// reply, the anti-addiction info built from the account and its real-name state; pay answers
+// unpaid (-18003) unless a test sets payResult.
 package com.xiaomi.gamecenter.sdk;
 
 import android.os.Bundle;

@@ -13,6 +13,7 @@ import java.io.File;
 import account.model.ImageEntry;
 import account.model.MiAccountInfo;
 import account.model.SdkConfig;
+import app.util3.NoticeHelper;
 import app.config2.SdkInfo;
 import app.config2.SdkLog;
 import app.config2.TestModeHelper;
@@ -108,6 +109,7 @@ public class OooO00o_2 extends MiSdkContext {
         }
         DeviceInfo.init(app);
         ImageEntry.init(app);
+        NoticeHelper.init(app);
         OneTrackReporter.getInstance().initialize(app, config.getAppId(), BuildConfig.sdkVersionTag);
         SdkDataReporter.init(app, config.getChannel(), config.getAppKey(), BuildConfig.sdkVersionTag,
                 BuildConfig.versionCode, config.getAppId());

@@ -36,6 +36,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import ads.wrapper.BannerAdController;
@@ -45,6 +46,8 @@ import api.client.HtApiClient;
 import app.ads.AdController;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.QueueDispatcher;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -60,6 +63,10 @@ public class AdsTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
+        // the gateway answers every call it has no queued answer for with an empty success
+        QueueDispatcher gateway = new QueueDispatcher();
+        gateway.setFailFast(new MockResponse().setBody("{\"code\":0,\"data\":\"\"}"));
+        server.setDispatcher(gateway);
         server.start();
         UrlConfig.gatewayBaseUrl = "http://" + server.getHostName() + ":" + server.getPort();
         // a new process: the gateway client is set up anew, for this server
@@ -157,6 +164,11 @@ public class AdsTest {
         Ads.showInsert();
         idle();
         assertSame("within the 30 s cooldown nothing is shown", shown, insert.interstitialAd);
+
+        RecordedRequest event = server.takeRequest(5, TimeUnit.SECONDS);
+        assertTrue(event.getPath().startsWith("/track/event"));
+        String form = event.getBody().readUtf8();
+        assertTrue(form, form.contains("event=INSERT_show") && form.contains("placementId=" + INSERT));
     }
 
     @Test
