@@ -50,8 +50,4 @@ public class FloatingControl {
             ((ViewGroup) view.getParent()).removeView(view);
         }
     }
-
-    public View getView() {
-        return view;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Umeng analytics' configuration (not served): records the key and channel it was given;
+// Stand-in for Umeng analytics' configuration (not served): logs the key and channel it is given;
 // this device has no OAID service, so the OAID answer is empty.
 package com.umeng.commonsdk;
 
@@ -13,20 +13,11 @@ public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
     private static final String TAG = "UMConfigure";
 
-    public static volatile String appKey;
-    public static volatile String channel;
-    public static volatile boolean initialized;
-
     public static void preInit(Context context, String appKey, String channel) {
-        UMConfigure.appKey = appKey;
-        UMConfigure.channel = channel;
         Log.d(TAG, "preInit " + appKey + " " + channel);
     }
 
     public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
-        UMConfigure.appKey = appKey;
-        UMConfigure.channel = channel;
-        initialized = true;
         Log.d(TAG, "init " + appKey + " " + channel);
     }
 

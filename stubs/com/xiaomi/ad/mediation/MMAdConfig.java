@@ -55,10 +55,6 @@ public class MMAdConfig {
         bannerActivity = activity;
     }
 
-    public Activity getBannerActivity() {
-        return bannerActivity;
-    }
-
     public void setRewardVideoActivity(Activity activity) {
         rewardVideoActivity = activity;
     }

@@ -1,5 +1,5 @@
-// Stand-in for the ad mediation SDK's entry point (not served): init records the app's id and key;
-// ads load only after an init with both set.
+// Stand-in for the ad mediation SDK's entry point (not served): init with an app id and key
+// records the app id; ads load only after such an init.
 package com.xiaomi.ad.mediation.mimonew;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 
 public class MiMoNewSdk {
-    private static volatile Context appContext;
     private static volatile String appId;
 
     public static void init(Context context, String appId, String appKey, MIMOAdSdkConfig config,
@@ -21,7 +20,6 @@ public class MiMoNewSdk {
             }
             return;
         }
-        appContext = context.getApplicationContext();
         MiMoNewSdk.appId = appId;
         if (listener != null) {
             listener.onSuccess();
@@ -30,13 +28,5 @@ public class MiMoNewSdk {
 
     public static boolean isInitialized() {
         return appId != null;
-    }
-
-    public static String getAppId() {
-        return appId;
-    }
-
-    public static Context getContext() {
-        return appContext;
     }
 }

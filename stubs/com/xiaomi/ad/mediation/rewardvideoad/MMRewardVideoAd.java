@@ -18,10 +18,6 @@ public class MMRewardVideoAd {
         this.rewardCount = rewardCount;
     }
 
-    public String getUnitId() {
-        return unitId;
-    }
-
     public boolean isDestroyed() {
         return destroyed;
     }
