@@ -2,6 +2,7 @@ package com.xiaomi.gamecenter.sdk;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -9,21 +10,28 @@ import com.ht.adsdk.core.config.AdConfigManager;
 import com.ht.adsdk.core.config.AdUnitIdConfig;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import account.model.ImageEntry;
 import account.model.MiAccountInfo;
 import account.model.SdkConfig;
 import app.util3.NoticeHelper;
+import app.config2.CrashReporter;
 import app.config2.SdkInfo;
 import app.config2.SdkLog;
 import app.config2.TestModeHelper;
 import app.device.DeviceInfo;
 import app.device.LoginManager;
+import app.device2.DeviceUtils2;
+import app.device2.ForegroundListenerManager;
 import app.device2.SdkInitializer;
 import app.device.ResponseCallback;
 import app.lifecycle.ActivityLifecycleTracker;
 import app.storage.EncryptedPreferences;
 import app.toast.ToastHandler;
+import app.util.AppState;
 import com.xiaomi.gamecenter.sdk.basetool.exception.EInvalidException;
 import com.xiaomi.gamecenter.sdk.entry.LoginType;
 import com.xiaomi.gamecenter.sdk.utils.ThreadPoolUtils;
@@ -101,6 +109,23 @@ public class OooO00o_2 extends MiSdkContext {
         Context app = getAppContext();
         SdkInfo.Builder.init(app).setAppId(config.getAppId()).setVersionName(BuildConfig.sdkVersionTag)
                 .setSdkName(BuildConfig.jarName);
+        AppState.setApplicationContext((Application) app);
+        final String crashDir = app.getFilesDir().getPath();
+        final String gameVersion = DeviceInfo.getAppVersionName(app);
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+            @Override
+            public void uncaughtException(Thread thread, Throwable throwable) {
+                try {
+                    new CrashReporter(crashDir, new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss:SSS", Locale.getDefault())
+                            .format(new Date()), gameVersion, thread, throwable).run();
+                } finally {
+                    if (previousHandler != null) {
+                        previousHandler.uncaughtException(thread, throwable);
+                    }
+                }
+            }
+        });
         TestModeHelper.init(app);
         try {
             EncryptedPreferences.init(app, new File(app.getFilesDir(), PREFS_FILE));
@@ -108,6 +133,7 @@ public class OooO00o_2 extends MiSdkContext {
             SdkLog.error(logTag, "stored preferences failed their check: " + e.getMessage());
         }
         DeviceInfo.init(app);
+        DeviceUtils2.registerNetworkCallback(app);
         ImageEntry.init(app);
         NoticeHelper.init(app);
         OneTrackReporter.getInstance().initialize(app, config.getAppId(), BuildConfig.sdkVersionTag);
@@ -115,6 +141,7 @@ public class OooO00o_2 extends MiSdkContext {
                 BuildConfig.versionCode, config.getAppId());
         DeviceInfo.fetchOaidAsync();
         ActivityLifecycleTracker.getInstance().register(app);
+        ForegroundListenerManager.getInstance().register(app);
         ToastHandler.init(app);
         SdkDataReporter.reportOpen();
         final SdkConfig remoteConfigFor = config;

@@ -1,8 +1,15 @@
 package com.xiaomi.gamecenter.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.ht.adsdk.core.config.AdConfigManager;
 import com.ht.adsdk.core.config.AdUnitIdConfig;
@@ -23,7 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import app.ads.AdController;
+import app.config2.CrashReporter;
+import app.device2.ForegroundListenerManager;
+import app.device2.LogFileWriter;
 import app.device2.SdkInitializer;
+import app.util.AppState;
+import app.util3.NoticeHelper;
 import app.zenvario.HeartBeatReporter;
 import sdk.stat.model.SdkDataReporter;
 import zenvario.AntiSettings;
@@ -33,6 +45,8 @@ public class GameCenterInitTest {
     private static final String APP_ID = "2882303761520000001";
 
     private MockWebServer server;
+    private Thread.UncaughtExceptionHandler hostHandler;
+    private Throwable handedOn;
 
     @Before
     public void setUp() throws Exception {
@@ -44,11 +58,18 @@ public class GameCenterInitTest {
         AntiSettings.antiEnabled = false;
         AntiSettings.dailyLimit = 0;
         HeartBeatReporter.REPORT_SWITCH = false;
+        AppState.applicationContext = null;
+        ForegroundListenerManager.getInstance().application = null;
+        NoticeHelper.instance = null;
+        CrashReporter.logEnabled = true;
+        hostHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn = e);
     }
 
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        Thread.setDefaultUncaughtExceptionHandler(hostHandler);
     }
 
     private static void initFromAds(String appId, String appKey) {
@@ -90,6 +111,16 @@ public class GameCenterInitTest {
         assertTrue(openReportSent());
         assertEquals(APP_ID, OooO00o_2.OooO.OooOOo());
         assertTrue(MiSdkContext.getInstance().getAccountAdapter().isInitialized());
+        Application app = RuntimeEnvironment.getApplication();
+        assertSame(app, AppState.getApplicationContext());
+        assertSame(app, ForegroundListenerManager.getInstance().application);
+        assertNotNull(NoticeHelper.getInstance());
+        assertFalse(shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getNetworkCallbacks().isEmpty());
+        RuntimeException crash = new IllegalStateException("game crashed");
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        assertSame(crash, handedOn);
+        assertTrue(LogFileWriter.readLog(app.getFilesDir() + "/crashLog").contains("game crashed"));
 
         initFromAds("1", "2");
 
