@@ -165,9 +165,13 @@ public class AdsTest {
         idle();
         assertSame("within the 30 s cooldown nothing is shown", shown, insert.interstitialAd);
 
-        RecordedRequest event = server.takeRequest(5, TimeUnit.SECONDS);
-        assertTrue(event.getPath().startsWith("/track/event"));
-        String form = event.getBody().readUtf8();
+        // show, click and close are posted each on its own thread: find the show among them
+        String form = "";
+        for (int i = 0; i < 3 && !form.contains("event=INSERT_show"); i++) {
+            RecordedRequest event = server.takeRequest(5, TimeUnit.SECONDS);
+            assertTrue(event.getPath().startsWith("/track/event"));
+            form = event.getBody().readUtf8();
+        }
         assertTrue(form, form.contains("event=INSERT_show") && form.contains("placementId=" + INSERT));
     }
 

@@ -173,9 +173,10 @@ public class AdConfigManagerTest {
             RecordedRequest refetch = server.takeRequest(10, TimeUnit.SECONDS);
             assertEquals("/track/getConfig", refetch.getPath());
             assertTrue(refetch.getBody().readUtf8().contains("city=Beijing"));
-            for (int i = 0; i < 100 && !"Beijing".equals(PrefsUtils.getString(app, "KEY_CITY", null)); i++) {
+            for (int i = 0; i < 100 && !AdConfigManager.reviewing; i++) {
                 Thread.sleep(50);
             }
+            assertTrue(AdConfigManager.reviewing);
             assertEquals("Beijing", PrefsUtils.getString(app, "KEY_CITY", null));
         } finally {
             AdConfigManager.cityServiceUrl = "https://api.bilibili.com/x/web-interface/zone";
