@@ -47,6 +47,7 @@ import java.util.function.BooleanSupplier;
 import account.model.MiAccountInfo;
 import anti.AntiManager;
 import app.core.LinkHandler;
+import app.device.DeviceInfo;
 import app.device.ResponseCallback;
 import app.lifecycle.ActivityLifecycleTracker;
 import app.zenvario.HeartBeatReporter;
@@ -248,6 +249,7 @@ public class AntiAddictionTest {
         assertEquals(12345L, online.getLong("fuid"));
         assertEquals("session-1", online.getString("openSession"));
         assertEquals(app.getPackageName(), online.getString("packageName"));
+        assertEquals(DeviceInfo.sdkId, online.getString("ua"));
         await("first play-time report", () -> reports.size() == 1);
         assertEquals(12345L, reports.get(0).getLong("fuid"));
         assertEquals(0L, reports.get(0).getLong("deltaTime"));

@@ -14,7 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 
-import apk.channel.ChannelFetcher;
+import apk.channel.ApkChannelUtils;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class AppFileHelper {
 
         String channelId = null;
         try {
-          Method method = ChannelFetcher.class.getMethod("readChannelId", Context.class);
+          Method method = ApkChannelUtils.class.getMethod("getChannel", Context.class);
           method.setAccessible(true);
           Object result = method.invoke(null, ctx);
           if (result instanceof String){

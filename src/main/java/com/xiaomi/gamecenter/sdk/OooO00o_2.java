@@ -24,6 +24,7 @@ import app.config2.SdkLog;
 import app.config2.TestModeHelper;
 import app.device.DeviceInfo;
 import app.device.LoginManager;
+import app.device.PatchUpdater;
 import app.device2.DeviceUtils2;
 import app.device2.ForegroundListenerManager;
 import app.device2.SdkInitializer;
@@ -140,6 +141,7 @@ public class OooO00o_2 extends MiSdkContext {
         SdkDataReporter.init(app, config.getChannel(), config.getAppKey(), BuildConfig.sdkVersionTag,
                 BuildConfig.versionCode, config.getAppId());
         DeviceInfo.fetchOaidAsync();
+        PatchUpdater.initPatch(app, gameVersion);
         ActivityLifecycleTracker.getInstance().register(app);
         ForegroundListenerManager.getInstance().register(app);
         ToastHandler.init(app);
@@ -148,6 +150,7 @@ public class OooO00o_2 extends MiSdkContext {
         ThreadPoolUtils.getExecutor().submit(new Runnable() {
             @Override
             public void run() {
+                AntiSdk.setCallback(new app.anti.info.DeviceInfo(DeviceInfo.imei, DeviceInfo.imsi, DeviceInfo.waitForOaid(), null, DeviceInfo.sdkId));
                 SdkInitializer.requestInit(remoteConfigFor);
             }
         });

@@ -81,8 +81,16 @@ public class GameCenterInitTest {
     }
 
     private static boolean openReportSent() {
+        return tracked("track EVENT_OPEN", "\"dev_appid\":\"" + APP_ID + "\"");
+    }
+
+    private static boolean patchEndSent() {
+        return tracked("track EVENT_UPDATE", "\"num\":8102");
+    }
+
+    private static boolean tracked(String event, String part) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OneTrack")) {
-            if (item.msg.startsWith("track EVENT_OPEN") && item.msg.contains("\"dev_appid\":\"" + APP_ID + "\"")) {
+            if (item.msg.startsWith(event) && item.msg.contains(part)) {
                 return true;
             }
         }
@@ -101,7 +109,7 @@ public class GameCenterInitTest {
         assertNotNull(request);
         assertEquals("/sdkservice/api/sdkconfig/init/v2", request.getPath());
         assertEquals(APP_ID, new JSONObject(request.getBody().readUtf8()).getString("devAppId"));
-        for (int i = 0; i < 100 && (AntiSettings.dailyLimit == 0 || !openReportSent()); i++) {
+        for (int i = 0; i < 100 && (AntiSettings.dailyLimit == 0 || !openReportSent() || !patchEndSent()); i++) {
             Thread.sleep(50);
         }
         assertEquals(5400000L, AntiSettings.dailyLimit);
@@ -109,6 +117,8 @@ public class GameCenterInitTest {
         assertTrue(HeartBeatReporter.REPORT_SWITCH);
         assertEquals(30000, HeartBeatReporter.heartBeatInterval);
         assertTrue(openReportSent());
+        // The hot-patch start reported its failed end (no patch here).
+        assertTrue(patchEndSent());
         assertEquals(APP_ID, OooO00o_2.OooO.OooOOo());
         assertTrue(MiSdkContext.getInstance().getAccountAdapter().isInitialized());
         Application app = RuntimeEnvironment.getApplication();
