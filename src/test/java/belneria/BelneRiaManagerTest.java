@@ -1,5 +1,6 @@
 package belneria;
 
+import static testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,21 +60,6 @@ public class BelneRiaManagerTest {
         AccountUrls.releaseBaseUrl = savedBase;
         SDKConnection.service = new GameCenterService();
         MiSdkContext.sdkConfig = null;
-    }
-
-    private static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
     }
 
     private void serviceLogin(Application app) {

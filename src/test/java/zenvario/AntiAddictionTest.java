@@ -1,5 +1,6 @@
 package zenvario;
 
+import static testsupport.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -173,18 +174,6 @@ public class AntiAddictionTest {
     private static String left(long leftMillis) {
         return "{\"retCode\":200,\"limitType\":" + (leftMillis > 0 ? 0 : 2) + ",\"leftMillis\":" + leftMillis
                 + ",\"totalMillis\":" + (90 * MINUTE) + ",\"serverTimeStamp\":" + System.currentTimeMillis() + "}";
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private boolean beat(int type) {

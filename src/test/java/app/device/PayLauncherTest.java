@@ -1,5 +1,6 @@
 package app.device;
 
+import static testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -84,17 +85,6 @@ public class PayLauncherTest {
         LoginCache.parseAndCache(json.toString(), 9001, AccountType.AccountType_MI);
         AccountStore.getInstance().setAccountType(gameId, AccountType.AccountType_MI);
         MiSdkContext.loginSuccess = true;
-    }
-
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            Thread.sleep(10);
-        }
     }
 
     HyDjActivity openPayPage() {

@@ -1,5 +1,6 @@
 package app.verify;
 
+import static testsupport.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -112,17 +113,6 @@ public class RealNameVerifierTest {
     /** The account server's answer: Base64 of the AES-encrypted JSON, as its requests expect. */
     private void answer(String json) {
         server.enqueue(new MockResponse().setBody(Base64Util2.encode(CryptoUtils.aesEncryptQuietly(json, SdkConstants.requestKey.getBytes()))));
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private void verify() throws InterruptedException {
