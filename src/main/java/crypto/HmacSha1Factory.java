@@ -1,12 +1,5 @@
 package crypto;
 
-import android.util.Base64;
-
-import java.nio.charset.StandardCharsets;
-
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
 /**
  * Makes signers that return the Base64 of the HmacSHA1 of the content under the secret key.
  */
@@ -16,11 +9,6 @@ public class HmacSha1Factory implements SignerFactory {
 
     @Override
     public Signer create() {
-        return (content, secretKey) -> {
-            Mac mac = Mac.getInstance(ALGORITHM);
-            mac.init(new SecretKeySpec(secretKey.getBytes(StandardCharsets.UTF_8), ALGORITHM));
-            byte[] digest = mac.doFinal(content.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeToString(digest, Base64.NO_WRAP);
-        };
+        return HmacSha256Factory.hmac(ALGORITHM);
     }
 }

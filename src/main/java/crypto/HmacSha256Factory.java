@@ -16,9 +16,14 @@ public class HmacSha256Factory implements SignerFactory {
 
     @Override
     public Signer create() {
+        return hmac(ALGORITHM);
+    }
+
+    /** A signer giving the Base64 of the HMAC of the content under the secret key, by algorithm name. */
+    static Signer hmac(String algorithm) {
         return (content, secretKey) -> {
-            Mac mac = Mac.getInstance(ALGORITHM);
-            mac.init(new SecretKeySpec(secretKey.getBytes(StandardCharsets.UTF_8), ALGORITHM));
+            Mac mac = Mac.getInstance(algorithm);
+            mac.init(new SecretKeySpec(secretKey.getBytes(StandardCharsets.UTF_8), algorithm));
             byte[] digest = mac.doFinal(content.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeToString(digest, Base64.NO_WRAP);
         };

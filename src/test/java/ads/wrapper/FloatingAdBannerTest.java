@@ -1,5 +1,7 @@
 package ads.wrapper;
 
+import testsupport.Gateway;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,14 +38,7 @@ public class FloatingAdBannerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        QueueDispatcher gateway = new QueueDispatcher();
-        gateway.setFailFast(new MockResponse().setBody("{\"code\":0,\"data\":\"\"}"));
-        server.setDispatcher(gateway);
-        server.start();
-        UrlConfig.gatewayBaseUrl = "http://" + server.getHostName() + ":" + server.getPort();
-        // a new process: the gateway client is set up anew, for this server
-        HtApiClient.INSTANCE = new HtApiClient();
+        server = Gateway.answeringEmptySuccess();
         Application app = RuntimeEnvironment.getApplication();
         AdController.getInstance().initSdk(app);
         AdConfigManager.reviewing = false;

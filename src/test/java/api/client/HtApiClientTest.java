@@ -1,5 +1,7 @@
 package api.client;
 
+import testsupport.Gateway;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -39,8 +41,7 @@ public class HtApiClientTest {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
-        UrlConfig.gatewayBaseUrl = "http://" + server.getHostName() + ":" + server.getPort();
-        HtApiClient.INSTANCE = new HtApiClient();
+        Gateway.pointAt(server);
         AdConfigManager.loadMetaData(RuntimeEnvironment.getApplication());
     }
 

@@ -1,5 +1,7 @@
 package app.startup;
 
+import testsupport.Gateway;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -52,9 +54,7 @@ public class SplashActivityTest {
         // the gateway's remote config: not under review
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":\"{\\\"KEY_REVIEWING\\\":false}\"}"));
         server.start();
-        UrlConfig.gatewayBaseUrl = "http://" + server.getHostName() + ":" + server.getPort();
-        // a new process: the gateway client is set up anew, for this server
-        HtApiClient.INSTANCE = new HtApiClient();
+        Gateway.pointAt(server);
         // a new process: the start runs once a process
         Field started = SdkInitializer.class.getDeclaredField("started");
         started.setAccessible(true);

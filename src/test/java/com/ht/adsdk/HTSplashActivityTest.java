@@ -1,5 +1,7 @@
 package com.ht.adsdk;
 
+import testsupport.Gateway;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,9 +44,7 @@ public class HTSplashActivityTest {
     public void setUp() throws Exception {
         server = new MockWebServer();
         server.start();
-        UrlConfig.gatewayBaseUrl = "http://" + server.getHostName() + ":" + server.getPort();
-        // a new process: the gateway client is set up anew, for this server
-        HtApiClient.INSTANCE = new HtApiClient();
+        Gateway.pointAt(server);
         Application app = RuntimeEnvironment.getApplication();
         AdController.getInstance().initSdk(app);
         AdUnitIdConfig config = AdConfigManager.adUnitIdConfig;

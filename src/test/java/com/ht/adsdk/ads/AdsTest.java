@@ -1,5 +1,7 @@
 package com.ht.adsdk.ads;
 
+import testsupport.Gateway;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -62,15 +64,7 @@ public class AdsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        // the gateway answers every call it has no queued answer for with an empty success
-        QueueDispatcher gateway = new QueueDispatcher();
-        gateway.setFailFast(new MockResponse().setBody("{\"code\":0,\"data\":\"\"}"));
-        server.setDispatcher(gateway);
-        server.start();
-        UrlConfig.gatewayBaseUrl = "http://" + server.getHostName() + ":" + server.getPort();
-        // a new process: the gateway client is set up anew, for this server
-        HtApiClient.INSTANCE = new HtApiClient();
+        server = Gateway.answeringEmptySuccess();
         Application app = RuntimeEnvironment.getApplication();
         controller = AdController.getInstance();
         controller.initSdk(app);

@@ -1,5 +1,7 @@
 package com.ht.adsdk.core.config;
 
+import testsupport.Gateway;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,8 +44,7 @@ public class AdConfigManagerTest {
         app = RuntimeEnvironment.getApplication();
         server = new MockWebServer();
         server.start();
-        UrlConfig.gatewayBaseUrl = "http://" + server.getHostName() + ":" + server.getPort();
-        HtApiClient.INSTANCE = new HtApiClient();
+        Gateway.pointAt(server);
         AdConfigManager.reviewing = false;
         AdConfigManager.skipAntiAddict = false;
         AdConfigManager.loadMetaData(app);
