@@ -1,5 +1,7 @@
 package belneria;
 
+import testsupport.GameCenterApp;
+
 import static testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -7,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
-import com.xiaomi.gamecenter.sdk.GameCenterService;
 import com.xiaomi.gamecenter.sdk.MiSdkContext;
 import com.xiaomi.gamecenter.sdk.OooO00o_2;
 import com.xiaomi.gamecenter.sdk.SDKConnection;
@@ -58,16 +58,12 @@ public class BelneRiaManagerTest {
     public void tearDown() throws Exception {
         server.shutdown();
         AccountUrls.releaseBaseUrl = savedBase;
-        SDKConnection.service = new GameCenterService();
+        SDKConnection.getConnectionHolder().release();
         MiSdkContext.sdkConfig = null;
     }
 
     private void serviceLogin(Application app) {
-        PackageInfo service = new PackageInfo();
-        service.packageName = SDKConnection.SERVICE_PACKAGE;
-        service.versionCode = 7700000;
-        shadowOf(app.getPackageManager()).installPackage(service);
-        SDKConnection.service.account = new MiAccountInfo(4711L, "role-session", "Rin");
+        GameCenterApp.install(app).account = new MiAccountInfo(4711L, "role-session", "Rin");
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         List<Integer> codes = new CopyOnWriteArrayList<>();
         OooO00o_2.Oooo000().OoooOoO(game, (code, account) -> codes.add(code));

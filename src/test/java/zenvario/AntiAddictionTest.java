@@ -1,5 +1,7 @@
 package zenvario;
 
+import testsupport.GameCenterApp;
+
 import static testsupport.Waits.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.util.Base64;
@@ -116,11 +117,7 @@ public class AntiAddictionTest {
         HeartBeatReporter.REPORT_SWITCH = true;
 
         app = RuntimeEnvironment.getApplication();
-        PackageInfo serviceApp = new PackageInfo();
-        serviceApp.packageName = SDKConnection.SERVICE_PACKAGE;
-        serviceApp.versionCode = 7700000;
-        shadowOf(app.getPackageManager()).installPackage(serviceApp);
-        service = SDKConnection.service;
+        service = GameCenterApp.install(app);
         service.account = new MiAccountInfo(FUID, "session-1", "player");
 
         // The app start's config step, then the SDK init the game's start makes, which starts
@@ -161,9 +158,7 @@ public class AntiAddictionTest {
         resetAnti();
         HeartBeatReporter.REPORT_SWITCH = false;
         MiSdkContext.loginSuccess = false;
-        service.account = null;
-        service.adult = false;
-        service.visitor = false;
+        SDKConnection.getConnectionHolder().release();
         MiSdkContext.getInstance().setLoginInProgress(false);
         FloatWindowController.getInstance().dismiss();
         shadowOf(Looper.getMainLooper()).idle();

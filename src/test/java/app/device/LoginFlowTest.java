@@ -1,5 +1,7 @@
 package app.device;
 
+import testsupport.GameCenterApp;
+
 import static testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +13,10 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
-import com.xiaomi.gamecenter.sdk.GameCenterService;
 import com.xiaomi.gamecenter.sdk.MiSdkContext;
 import com.xiaomi.gamecenter.sdk.OooO00o_2;
 import com.xiaomi.gamecenter.sdk.SDKConnection;
@@ -122,7 +122,7 @@ public class LoginFlowTest {
 
     /** Static state that outlives a test: the SDK's setup, the service, the caches, open pages. */
     private static void reset() {
-        SDKConnection.service = new GameCenterService();
+        SDKConnection.getConnectionHolder().release();
         LoginCache.instance = null;
         LoginCache.accountType = null;
         AccountStore.instance = null;
@@ -191,11 +191,7 @@ public class LoginFlowTest {
 
     @Test
     public void serviceLoginAnswersTheServiceAccountAndRefreshesVip() throws Exception {
-        PackageInfo service = new PackageInfo();
-        service.packageName = SDKConnection.SERVICE_PACKAGE;
-        service.versionCode = 7700000;
-        shadowOf(app.getPackageManager()).installPackage(service);
-        SDKConnection.service.account = new MiAccountInfo(31337L, "svc-session", "Ann");
+        GameCenterApp.install(app).account = new MiAccountInfo(31337L, "svc-session", "Ann");
         replies.put("/gamevip/api/sdk/user/level", "{\"code\":200,\"data\":{\"level\":6,\"levelExp\":420}}");
         replies.put("/gamevip/api/sdk/user/vip", "{\"code\":200,\"data\":{\"vipNo\":\"V-1\"}}");
 

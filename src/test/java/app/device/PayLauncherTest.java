@@ -1,17 +1,20 @@
 package app.device;
 
+import testsupport.GameCenterApp;
+
 import static testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.xiaomi.gamecenter.sdk.MiSdkContext;
+import com.xiaomi.gamecenter.sdk.GameCenterService;
 import com.xiaomi.gamecenter.sdk.SDKConnection;
 import com.xiaomi.gamecenter.sdk.hy.dj.HyDjActivity;
 import com.xiaomi.gamecenter.sdk.utils.AccountType;
@@ -68,6 +71,7 @@ public class PayLauncherTest {
         MiSdkContext.loginSuccess = false;
         AccountStore.instance = null;
         PurchasePagesTest.stopSdkAndOrderServer(server);
+        SDKConnection.getConnectionHolder().release();
     }
 
     static MiBuyInfo buyInfo() {
@@ -95,15 +99,13 @@ public class PayLauncherTest {
 
     @Test
     public void servicePayEndsUnpaid() throws Exception {
-        PackageInfo service = new PackageInfo();
-        service.packageName = SDKConnection.SERVICE_PACKAGE;
-        service.versionCode = 7700000;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(service);
+        GameCenterService service = GameCenterApp.install(RuntimeEnvironment.getApplication());
 
         PayLauncher.pay(game, buyInfo(), callback, MiSdkContext.sdkConfig);
         waitUntil(() -> !codes.isEmpty());
         Thread.sleep(100);
         assertEquals(List.of(-18003), codes);
+        assertSame("the bind reached the service's binder", service, SDKConnection.getService());
         assertEquals(null, shadowOf(game).getNextStartedActivity());
     }
 

@@ -1,7 +1,7 @@
-// Stand-in for the game-center app's service behind IGameCenterSDK (outside this app). It answers
-// from what it is set up with: the signed-in account (none: -116, "no account"), the float-window
-// reply, the anti-addiction info built from the account and its real-name state; pay answers
-// unpaid (-18003) unless a test sets payResult.
+// Stand-in for the game-center app's service (outside this app): the binder that its bound service
+// hands out, serving IGameCenterSDK. It answers from what it is set up with: the signed-in account
+// (none: -116, "no account"), the float-window reply, the anti-addiction info built from the account
+// and its real-name state; pay answers unpaid (-18003) unless a test sets payResult.
 package com.xiaomi.gamecenter.sdk;
 
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import account.model.MiAccountInfo;
 import account.model.MiBuyInfo;
 import account.model.SdkConfig2;
 
-public class GameCenterService implements IGameCenterSDK {
+public class GameCenterService extends IGameCenterSDK.Stub {
     public static final int NO_ACCOUNT = -116;
     public static final int UNPAID = -18003;
 
@@ -24,14 +24,9 @@ public class GameCenterService implements IGameCenterSDK {
     /** The signed-in player's real-name state, as the service would know it. */
     public boolean adult;
     public boolean visitor;
-    public String pi = "";
-    public boolean forceRealName;
-    public Bundle lastLoginInfo;
-    public String lastForeground;
 
     @Override
     public LoginResult miLogin(String sdkToken, IServiceCallback callback, Bundle info) {
-        lastLoginInfo = info;
         if (account == null) {
             return new LoginResult(NO_ACCOUNT, null);
         }
@@ -55,8 +50,8 @@ public class GameCenterService implements IGameCenterSDK {
         }
         try {
             JSONObject user = new JSONObject().put("fuid", account.getUidString()).put("openId", account.getUidString())
-                    .put("openSession", account.getSessionId()).put("pi", pi).put("isAdult", adult).put("isVisitor", visitor);
-            JSONObject game = new JSONObject().put("appId", OooO00o_2.OooO.OooOOo()).put("isForceRealName", forceRealName)
+                    .put("openSession", account.getSessionId()).put("pi", "").put("isAdult", adult).put("isVisitor", visitor);
+            JSONObject game = new JSONObject().put("appId", OooO00o_2.OooO.OooOOo()).put("isForceRealName", false)
                     .put("isSingleSDK", true);
             return new JSONObject().put("userInfo", user).put("deviceInfo", new JSONObject()).put("gameInfo", game).toString();
         } catch (JSONException e) {
@@ -66,6 +61,5 @@ public class GameCenterService implements IGameCenterSDK {
 
     @Override
     public void foregroundChange(String packageName, String activityName, boolean foreground, boolean hasSession) {
-        lastForeground = packageName + "/" + activityName + ":" + foreground;
     }
 }

@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import testsupport.GameCenterApp;
+
 import static testsupport.Waits.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Base64;
@@ -72,7 +73,7 @@ public class FloatWindowControllerTest {
     public void tearDown() {
         FloatWindowController.getInstance().dismiss();
         idle();
-        SDKConnection.service = new GameCenterService();
+        SDKConnection.getConnectionHolder().release();
         MiSdkContext.sdkConfig = null;
     }
 
@@ -81,12 +82,9 @@ public class FloatWindowControllerTest {
     }
 
     private void serviceLogin(int floatWindowReply) {
-        PackageInfo service = new PackageInfo();
-        service.packageName = SDKConnection.SERVICE_PACKAGE;
-        service.versionCode = 7700000;
-        shadowOf(app.getPackageManager()).installPackage(service);
-        SDKConnection.service.account = new MiAccountInfo(2024L, "float-session", "Mo");
-        SDKConnection.service.floatWindowReply = floatWindowReply;
+        GameCenterService service = GameCenterApp.install(app);
+        service.account = new MiAccountInfo(2024L, "float-session", "Mo");
+        service.floatWindowReply = floatWindowReply;
         List<Integer> codes = new CopyOnWriteArrayList<>();
         OooO00o_2.Oooo000().OoooOoO(game, (code, account) -> codes.add(code));
         waitUntil(() -> !codes.isEmpty());
