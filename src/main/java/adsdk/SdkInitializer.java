@@ -15,8 +15,8 @@ import app.startup.SplashActivity;
 
 /**
  * The ad SDK's start from the launch screen: config and analytics, the enter-times count, the
- * mediation, then the remote config; when that has answered, the game's activity opens. It runs once
- * a process; later calls do nothing.
+ * mediation, then the remote config and the city; when the config has answered, the game's activity
+ * opens and the launch screen finishes. It runs once a process; later calls do nothing.
  */
 public class SdkInitializer {
     public static final String TAG = "HT_AD_" + SdkInitializer.class.getSimpleName();
@@ -55,7 +55,9 @@ public class SdkInitializer {
         AdConfigManager.fetchConfig(context, () -> main.post(() -> {
             if (activity instanceof SplashActivity) {
                 ((SplashActivity) activity).goToMain();
+                activity.finish();
             }
         }));
+        AdConfigManager.updateCity(context, true);
     }
 }

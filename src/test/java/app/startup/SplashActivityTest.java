@@ -2,6 +2,8 @@ package app.startup;
 
 import testsupport.Gateway;
 
+import static testsupport.Waits.waitUntil;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.game.host.GameActivity;
 import com.ht.adsdk.ads.Ads;
+import com.ht.adsdk.core.config.AdConfigManager;
 import com.ht.adsdk.core.config.AdState;
 
 import org.junit.After;
@@ -39,11 +42,14 @@ import adsdk.SdkInitializer;
 import adsdk.UrlConfig;
 import api.client.HtApiClient;
 import app.ads.AdController;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    private static final String CITY_SERVICE_URL = AdConfigManager.cityServiceUrl;
     private MockWebServer server;
     private ActivityController<GameActivity> game;
     private ActivityController<SplashActivity> splash;
@@ -51,10 +57,19 @@ public class SplashActivityTest {
     @Before
     public void setUp() throws Exception {
         server = new MockWebServer();
-        // the gateway's remote config: not under review
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":\"{\\\"KEY_REVIEWING\\\":false}\"}"));
+        // the gateway's remote config (not under review) and the IP-city service
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().startsWith("/zone")) {
+                    return new MockResponse().setBody("{\"data\":{\"city\":\"Hangzhou\"}}");
+                }
+                return new MockResponse().setBody("{\"code\":0,\"data\":\"{\\\"KEY_REVIEWING\\\":false}\"}");
+            }
+        });
         server.start();
         Gateway.pointAt(server);
+        AdConfigManager.cityServiceUrl = server.url("/zone").toString();
         // a new process: the start runs once a process
         Field started = SdkInitializer.class.getDeclaredField("started");
         started.setAccessible(true);
@@ -68,6 +83,7 @@ public class SplashActivityTest {
         }
         splash.pause().stop().destroy();
         UrlConfig.gatewayBaseUrl = null;
+        AdConfigManager.cityServiceUrl = CITY_SERVICE_URL;
         server.shutdown();
     }
 
@@ -87,7 +103,10 @@ public class SplashActivityTest {
         }
         assertNotNull("the game's activity is opened", next);
         assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("the remote config was asked once", 1, server.getRequestCount());
+        assertTrue("the launch screen is left", splash.get().isFinishing());
+        // the city is looked up once; a new city asks for the config again
+        waitUntil(() -> "Hangzhou".equals(AdConfigManager.city));
+        waitUntil(() -> server.getRequestCount() == 3);
 
         game = Robolectric.buildActivity(GameActivity.class, next).setup();
         AdController controller = AdController.getInstance();

@@ -4,6 +4,7 @@ import testsupport.Gateway;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,6 +179,25 @@ public class AdsTest {
         assertEquals(Integer.valueOf(1), AdState.currentAdCode);
         assertEquals(FULL, full.interstitialAd.getUnitId());
         assertTrue(full.interstitialAd.isDestroyed());
+    }
+
+    @Test
+    public void idleAdIsDueOnlyAfterTheTimingPeriod() throws Exception {
+        AdConfigManager.adUnitIdConfig.setTimingInterPeriod(15);
+        AdConfigManager.adUnitIdConfig.setTimingAdType(1);
+        startGame();
+        InterstitialAdController full = (InterstitialAdController) controller.fullScreenAd;
+        controller.refreshAds();
+        controller.refreshAds();
+        idle();
+        assertNull("10 s idle: nothing yet", full.interstitialAd);
+        controller.refreshAds();
+        idle();
+        assertEquals("15 s idle: the timed ad", FULL, full.interstitialAd.getUnitId());
+        Object shown = full.interstitialAd;
+        controller.refreshAds();
+        idle();
+        assertSame("the idle count starts again", shown, full.interstitialAd);
     }
 
     @Test

@@ -57,12 +57,18 @@ public class AdState {
     }
 
     /**
-     * Counts one idle tick; a feed ad is due when the game has asked for no ad during the last
-     * full tick and no full-screen or reward ad is on screen.
+     * Counts one idle tick; a timed ad is due when the game has asked for no ad for the timing
+     * period (timingInterPeriod: seconds, 90 by default, 5 s a tick) and no full-screen or reward ad is on screen. The count starts
+     * again when it is due.
      */
     public static boolean isFeedReady() {
         idleCount++;
-        return idleCount > 1 && !showing && !rewardShowing;
+        Integer period = AdConfigManager.adUnitIdConfig.getTimerDelay();
+        if (idleCount * 5 < (period != null ? period : 90) || showing || rewardShowing) {
+            return false;
+        }
+        idleCount = 0;
+        return true;
     }
 
     /** Starts a new session's counters; the session start counts as the last show. */
