@@ -1,6 +1,7 @@
 package app.verify;
 
 import static testsupport.Waits.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import com.ht.adsdk.core.config.AdConfigManager;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -172,6 +175,18 @@ public class RealNameVerifierTest {
         pageNavigates(page, GameCenterWebViewClient.SCENE_FETCH_QUEUE_PREFIX + Base64Util2.encode(new JSONArray().put(call).toString().getBytes()));
         assertEquals("[retry, success]", events.toString());
         assertTrue(page.isFinishing());
+
+        // A trusted page in the same web view gets the bridge script injected, served from the assets.
+        GameCenterWebViewClient client = page.fragment.webView.getWebViewClient();
+        WebView view = page.fragment.webView.getWebView();
+        client.onPageFinished(view, "https://game.vendor.example/pages/index.html");
+        String injected = shadowOf(view).getLastLoadedUrl();
+        int src = injected.indexOf("newscript.src=\"") + "newscript.src=\"".length();
+        WebResourceResponse served = client.shouldInterceptRequest(view, injected.substring(src, injected.indexOf('"', src)));
+        assertEquals("application/javascript", served.getMimeType());
+        try (InputStream asset = app.getAssets().open("js/jsBridge-mix.js")) {
+            assertArrayEquals(asset.readAllBytes(), served.getData().readAllBytes());
+        }
     }
 
     @Test
