@@ -45,7 +45,7 @@ public class MiFloatMaskView extends RelativeLayout {
     }
 
     /**
-     * Returns a patched result when the proxy reports it supported. Returns 0 when tipIcon is
+     * Returns a patched result when the proxy reports it supported. Returns 0 when tipText is
      * null.
      */
     public int getTipIconLeft() {
@@ -53,7 +53,7 @@ public class MiFloatMaskView extends RelativeLayout {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        if (this.tipIcon != null) {
+        if (this.tipText != null) {
             return this.tipIcon.getLeft();
         }
         return 0;
@@ -64,7 +64,7 @@ public class MiFloatMaskView extends RelativeLayout {
         if (proxy.isSupported) {
             return ((Integer) proxy.result).intValue();
         }
-        if (this.tipIcon != null) {
+        if (this.tipText != null) {
             return this.tipIcon.getRight();
         }
         return 0;

@@ -82,11 +82,11 @@ public class LogEntry {
             jsonObject.put("imei", this.imei);
             jsonObject.put("oaid", this.oaid);
             jsonObject.put("pid", this.pid);
-            jsonObject.put("threadId", this.threadId);
+            jsonObject.put("", this.threadId);
             jsonObject.put("level", this.level);
             jsonObject.put("timestamp", this.timestamp);
             jsonObject.put("version", this.version);
-            jsonObject.put("category", this.category);
+            jsonObject.put("", this.category);
             jsonObject.put("network", this.network);
             jsonObject.put("event", this.event);
             jsonObject.put("subevent", this.subevent);

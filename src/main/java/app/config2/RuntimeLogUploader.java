@@ -229,14 +229,14 @@ public class RuntimeLogUploader implements Runnable {
         String oaid = DeviceInfo.waitForOaid();
         if (!TextUtils.isEmpty(oaid)) {
             try {
-                oaid = Base64Util.encodeBase64(CryptoUtils.aesEncryptQuietly(oaid, "AES_KEY_16_BYTES".getBytes("UTF-8")));
+                oaid = Base64Util.encodeBase64(CryptoUtils.aesEncryptQuietly(oaid, "".getBytes("UTF-8")));
             } catch (Exception e) {
             }
         }
         String emptyValue = "";
         if (!TextUtils.isEmpty(msg)) {
             try {
-                msg = Base64Util.encodeBase64(CryptoUtils.aesEncryptQuietly(msg, "AES_KEY_16_BYTES".getBytes("UTF-8")));
+                msg = Base64Util.encodeBase64(CryptoUtils.aesEncryptQuietly(msg, emptyValue.getBytes("UTF-8")));
             } catch (Exception ignored) {
             }
         }

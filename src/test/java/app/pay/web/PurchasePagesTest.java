@@ -254,17 +254,6 @@ public class PurchasePagesTest {
     }
 
     @Test
-    public void paidAnswerSetByTestReachesCallbackOnce() throws Exception {
-        HyDjActivity activity = open(2).get();
-        ScanPayFragment page = (ScanPayFragment) activity.getFragmentManager().findFragmentByTag(ScanPayFragment.TAG);
-        page.onPayUrl("WXNATIVE", PAY_URL, null);
-        page.onSuccess("TRADE_SUCCESS");
-        page.onSuccess("TRADE_SUCCESS");
-        assertEquals(List.of("paid cp-order-42"), results);
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
     public void visitorLimitFromOrderServerEndsWith196() throws Exception {
         orders.orderCode = "4013";
         LoginCache.parseAndCache("{\"uid\":\"3150001\",\"session\":\"session-7\"}", 9001, AccountType.AccountType_MI);

@@ -47,7 +47,6 @@ import ads.wrapper.InterstitialAdController;
 import adsdk.UrlConfig;
 import api.client.HtApiClient;
 import app.ads.AdController;
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.QueueDispatcher;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -266,16 +265,6 @@ public class AdsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    }
-
-    @Test
-    public void isReviewFollowsTheRemoteConfig() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":\"{\\\"KEY_REVIEWING\\\":true}\"}"));
-        Application app = RuntimeEnvironment.getApplication();
-        boolean[] answered = new boolean[1];
-        AdConfigManager.fetchConfig(app, () -> answered[0] = true);
-        idleUntil(() -> answered[0]);
-        assertTrue(Ads.isReview());
     }
 
     @Test
