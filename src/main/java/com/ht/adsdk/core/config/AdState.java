@@ -58,8 +58,8 @@ public class AdState {
 
     /**
      * Counts one idle tick; a timed ad is due when the game has asked for no ad for the timing
-     * period (timingInterPeriod: seconds, 90 by default, 5 s a tick) and no full-screen or reward ad is on screen. The count starts
-     * again when it is due.
+     * period (timingInterPeriod: seconds, 90 by default, 5 s a tick) and no full-screen or reward
+     * ad is on screen. The count starts again when it is due.
      */
     public static boolean isFeedReady() {
         idleCount++;
