@@ -345,8 +345,11 @@ public class AntiAddictionTest {
     @Test
     public void loggedInVisitorOutOfTimeOnlyDropsTheStoredState() throws Exception {
         service.visitor = true;
+        // Time runs out on a report after the login has finished (the first one races it).
+        answers.add(left(60 * MINUTE));
         answers.add(left(0));
         playAfterServiceLogin();
+        later(5 * MINUTE);
         PlayTimeReporter reporter = (PlayTimeReporter) AntiManager.getInstance().getForegroundDetector();
         await("visitor out of time", () -> reporter.lastState == MiAntiState.STATE_VISITOR_NO_TIME_LEFT);
         await("stored state dropped", () -> AntiManager.getInstance().detector == null);
