@@ -122,7 +122,7 @@ public class AccountData {
             dest.writeString(realName);
             // the flag and the account type travel as strings
             dest.writeString(String.valueOf(verified));
-            dest.writeString(String.valueOf(this.accountType));
+            dest.writeString(this.accountType == null ? null : String.valueOf(this.accountType));
         }
 
         public static final Creator<AccountProfile> CREATOR = new Creator<AccountProfile>() {
@@ -140,7 +140,8 @@ public class AccountData {
                 accountProfile.verified = Boolean.valueOf(source.readString());
                 // AccountType.valueOf accepts only the exact name of a constant, so the written
                 // text must be one of those names.
-                accountProfile.accountType = AccountType.valueOf(source.readString());
+                String type = source.readString();
+                accountProfile.accountType = type == null ? null : AccountType.valueOf(type);
                 return accountProfile;
             }
 
