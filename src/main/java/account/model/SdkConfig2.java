@@ -86,9 +86,9 @@ public class SdkConfig2 implements Parcelable {
             try {
                 IBinder proxy = source.readStrongBinder();
                 if (proxy != null) {
-                    // queryLocalInterface returns an object only when the binder lives in this
-                    // process. Across processes it yields null, and serviceCallback stays null.
-                    IServiceCallback callback = (IServiceCallback) proxy.queryLocalInterface("com.xiaomi.gamecenter.sdk.IServiceCallback");
+                    // asInterface returns the local object when the binder lives in this process,
+                    // and a proxy to it across processes.
+                    IServiceCallback callback = IServiceCallback.Stub.asInterface(proxy);
                     SdkConfig2.assignServiceCallback(config, callback);
                 }
             } catch (Exception e) {

@@ -1,8 +1,23 @@
 // Stand-in for the game-center service's callback interface (AIDL, outside this app): the binder
-// type that the app entry (SdkConfig2) hands to the service. No member is called.
+// type that the app entry (SdkConfig2) hands to the service. It declares no call; asInterface
+// answers the object of a binder in this process, and for one from another process an interface
+// that carries the binder.
 package com.xiaomi.gamecenter.sdk;
 
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.IInterface;
 
 public interface IServiceCallback extends IInterface {
+    abstract class Stub extends Binder implements IServiceCallback {
+        private static final String DESCRIPTOR = "com.xiaomi.gamecenter.sdk.IServiceCallback";
+
+        public static IServiceCallback asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            return local instanceof IServiceCallback ? (IServiceCallback) local : () -> binder;
+        }
+    }
 }
