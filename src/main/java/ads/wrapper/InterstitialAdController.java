@@ -225,6 +225,7 @@ public class InterstitialAdController implements RewardAdSlot {
         if (!ready) {
             return;
         }
+        ready = false;
         if (interstitialAd != null && !interstitialAd.isDestroyed()) {
             interstitialAd.setDestroyed(true);
         }
