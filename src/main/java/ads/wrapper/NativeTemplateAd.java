@@ -96,8 +96,9 @@ public class NativeTemplateAd implements ExpressAdSlot {
 
     @Override
     public void dismiss() {
-        // dismiss uses adContainer and adWrapper without a configured check, so it needs an
-        // instance that finished initAd.
+        // dismiss uses adContainer and adWrapper, so it does nothing on an instance that did not
+        // finish initAd.
+        if(!configured) return;
         adContainer.removeAllViews();
         if(loadedAd != null && !loadedAd.isDestroyed()) loadedAd.destroy();
         adWrapper.cancel();
