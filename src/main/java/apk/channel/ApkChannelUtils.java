@@ -220,9 +220,8 @@ public class ApkChannelUtils {
      */
     public static String readMengSdkData(File destApk) {
         String info = null;
-        try {
-            ZipFile mZipFile = new ZipFile(destApk);
-            ZipInputStream in = new ZipInputStream(new BufferedInputStream(new FileInputStream(destApk)));
+        try (ZipFile mZipFile = new ZipFile(destApk);
+             ZipInputStream in = new ZipInputStream(new BufferedInputStream(new FileInputStream(destApk)))) {
             while (true) {
                 ZipEntry chnageFile = in.getNextEntry();
                 if (chnageFile != null) {
@@ -299,20 +298,21 @@ public class ApkChannelUtils {
                     // by +64, so the EOCD offset is patched before it is written.
                     int offsetChanged = signBlock.remaining() - ((ByteBuffer) currentSigningInfo.signingBlock.getBuffer()).remaining();
                     ZipEocdUtil.setCentralDirOffset(eocdBuffer, ((Long) currentSigningInfo.centralDir.getOffset()).longValue() + ((long) offsetChanged));
-                    RandomAccessFile rAFile = new RandomAccessFile(destApk, "rw");
-                    // The new length is the sum of the four sections written back to back.
-                    // setLength trims leftover bytes when the rebuilt file is shorter than the old
-                    // one.
-                    long fileSize = (long) (topContentBuffer.remaining() + signBlock.remaining() + contentsBuffer.remaining() + eocdBuffer.remaining());
-                    rAFile.seek(0);
-                    // Writes start at array() plus arrayOffset() plus position(), so only the
-                    // remaining bytes of each buffer are written, even when a buffer is a slice of
-                    // a larger array.
-                    rAFile.write(topContentBuffer.array(), topContentBuffer.arrayOffset() + topContentBuffer.position(), topContentBuffer.remaining());
-                    rAFile.write(signBlock.array(), signBlock.arrayOffset() + signBlock.position(), signBlock.remaining());
-                    rAFile.write(contentsBuffer.array(), contentsBuffer.arrayOffset() + contentsBuffer.position(), contentsBuffer.remaining());
-                    rAFile.write(eocdBuffer.array(), eocdBuffer.arrayOffset() + eocdBuffer.position(), eocdBuffer.remaining());
-                    rAFile.setLength(fileSize);
+                    try (RandomAccessFile rAFile = new RandomAccessFile(destApk, "rw")) {
+                        // The new length is the sum of the four sections written back to back.
+                        // setLength trims leftover bytes when the rebuilt file is shorter than the old
+                        // one.
+                        long fileSize = (long) (topContentBuffer.remaining() + signBlock.remaining() + contentsBuffer.remaining() + eocdBuffer.remaining());
+                        rAFile.seek(0);
+                        // Writes start at array() plus arrayOffset() plus position(), so only the
+                        // remaining bytes of each buffer are written, even when a buffer is a slice of
+                        // a larger array.
+                        rAFile.write(topContentBuffer.array(), topContentBuffer.arrayOffset() + topContentBuffer.position(), topContentBuffer.remaining());
+                        rAFile.write(signBlock.array(), signBlock.arrayOffset() + signBlock.position(), signBlock.remaining());
+                        rAFile.write(contentsBuffer.array(), contentsBuffer.arrayOffset() + contentsBuffer.position(), contentsBuffer.remaining());
+                        rAFile.write(eocdBuffer.array(), eocdBuffer.arrayOffset() + eocdBuffer.position(), eocdBuffer.remaining());
+                        rAFile.setLength(fileSize);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
