@@ -200,6 +200,16 @@ public class AdsTest {
     }
 
     @Test
+    public void aMediaRefreshIntervalUnderOneTickLeavesTheRefreshRunning() throws Exception {
+        AdConfigManager.adUnitIdConfig.setSelfRenderRefreshSecond(0);
+        startGame();
+        assertTrue(controller.expressAd.isConfigured());
+        long ticks = AdState.tickCount;
+        controller.refreshAds();
+        assertEquals(ticks + 1, AdState.tickCount);
+    }
+
+    @Test
     public void showRewardVideoFailsUntilTheMinCountAndWhenTooSoonThenRewardsTheGame() throws Exception {
         startGame();
         Ads.showRewardVideo(args(1, "first"));
