@@ -169,6 +169,7 @@ public class AppFileHelper {
                 is2.close();
                 is.close();
             }catch (Exception e){
+                file.delete();
 
             }
 
