@@ -402,9 +402,10 @@ public class DeviceInfo {
         // The order is memory, then saved preferences, then a fresh fetch.
         if (TextUtils.isEmpty(channel) && TextUtils.isEmpty((channel = ChannelPrefs.getPref(context, "channel")))) {
             String fetchChannel = ApkChannelUtils.getChannel(context);
-            // savePref may refuse to store the value; channel remains as read from preferences in
-            // that case.
+            // savePref may refuse to store the value; the fetched value is still kept in memory
+            // in that case.
             ChannelPrefs.savePref(context, "channel", fetchChannel);
+            channel = fetchChannel;
             if (TextUtils.isEmpty(fetchChannel)) {
                 // The default is held in memory only and is never saved.
                 channel = "meng_100_1_android";
