@@ -393,10 +393,9 @@ public class LoginManager {
                     } else {
                         try {
                             // Blocks this worker thread, polling every 500 ms, until the activity
-                            // regains window focus; there is no timeout, so an activity that never
-                            // regains focus keeps the thread here indefinitely and the callback is
-                            // never invoked.
-                            while (!activity.hasWindowFocus()) {
+                            // regains window focus; an activity that is finishing or destroyed
+                            // ends the wait so the failure below is reported.
+                            while (!activity.hasWindowFocus() && !activity.isFinishing() && !activity.isDestroyed()) {
                                 try {
                                     Thread.sleep(0x1f4);
                                 } catch (InterruptedException ie) {
@@ -441,6 +440,7 @@ public class LoginManager {
                 // A private zero-length array serves only as a monitor for waiting on the login
                 // page result.
                 final byte[] lock = new byte[0];
+                final boolean[] done = new boolean[1];
                 final ActionTransfor.ActionData transfer = new ActionTransfor.ActionData();
                 transfer.extras.putBoolean("islogout", isLogout);
                 transfer.extras.putString("uploadindex", uploadIndex);
@@ -453,15 +453,18 @@ public class LoginManager {
                         // thread reads the final extras and result code.
                         transfer.copyFrom(resultData);
                         synchronized (lock) {
+                            done[0] = true;
                             lock.notifyAll();
                         }
                     }
                 }, true);
                 // 等待登录页面返回结果
                 synchronized (lock) {
-                    try {
-                        lock.wait();
-                    } catch (Exception e) {
+                    while (!done[0]) {
+                        try {
+                            lock.wait();
+                        } catch (Exception e) {
+                        }
                     }
                 }
                 InterruptFlags.clearFlag(LoginIntentKeys.KEY_LOGIN_ACCOUNT);
