@@ -80,7 +80,12 @@ public class PayLauncher {
             // is left behind on this exit.
             if (!buyInfo.hasCpOrderId()) {
                 reportPayEvent();
-                Toast.makeText(activity, "参数无效", 0).show();
+                activity.runOnUiThread(new Runnable() {
+                    @Override // java.lang.Runnable
+                    public void run() {
+                        Toast.makeText(activity, "参数无效", 0).show();
+                    }
+                });
                 SdkLog.info(SdkLog.TAG, "参数无效，返回支付失败");
                 deliverResultAsync(-18003, callback);
                 return;
