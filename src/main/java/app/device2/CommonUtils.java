@@ -140,7 +140,7 @@ public final class CommonUtils {
   }
 
   /**
-   * Lowercase hex of the SHA-256 digest. Width padding is only to 32 characters. If the algorithm
+   * Lowercase hex of the SHA-256 digest. Width padding is to 64 characters. If the algorithm
    * or update throws, the result is an empty string.
    */
   public static String sha256(byte[] bytes) {
@@ -153,7 +153,7 @@ public final class CommonUtils {
       try {
         MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
         messageDigest.update(bytes);
-        hash = String.format("%1$032X", new BigInteger(1, messageDigest.digest()));
+        hash = String.format("%1$064X", new BigInteger(1, messageDigest.digest()));
       } catch (Exception ignored) {
       }
 
@@ -162,7 +162,7 @@ public final class CommonUtils {
   }
 
   /**
-   * Lowercase hex of the SHA-1 digest, padded to at least 32 characters. Any exception yields an
+   * Lowercase hex of the SHA-1 digest, padded to 40 characters. Any exception yields an
    * empty string.
    */
   public static String sha1(byte[] bytes) {
@@ -175,7 +175,7 @@ public final class CommonUtils {
       try {
         MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
         messageDigest.update(bytes);
-        hash = String.format("%1$032X", new BigInteger(1, messageDigest.digest()));
+        hash = String.format("%1$040X", new BigInteger(1, messageDigest.digest()));
       } catch (Exception ignored) {
       }
 
