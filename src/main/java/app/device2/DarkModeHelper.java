@@ -101,6 +101,10 @@ public class DarkModeHelper {
         }
         boolean z = true;
         Object tag = view.getTag(R.id.darkModeSetting);
+        ArrayMap<Integer, DarkModeConfig> map = configMap;
+        if (!(tag instanceof DarkModeConfig) && map != null) {
+            tag = map.get(view.getId());
+        }
         if (tag instanceof DarkModeConfig) {
             DarkModeConfig darkModeConfig = (DarkModeConfig) tag;
             DarkModeConfig.applyTo(darkModeConfig, view);
