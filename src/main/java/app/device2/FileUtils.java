@@ -117,6 +117,7 @@ public final class FileUtils {
             while ((read = is.read(buf)) != -1) {
                 fos.write(buf, 0, read);
             }
+            fos.setLength(fos.getFilePointer());
 
             status = true;
         } catch (Exception e) {
@@ -195,6 +196,7 @@ public final class FileUtils {
             while ((read = fin.read(buf)) != -1) {
                 fos.write(buf, 0, read);
             }
+            fos.setLength(fos.getFilePointer());
             fin.close();
             fos.close();
         } catch (Exception e) {
