@@ -23,7 +23,7 @@ public class HashUtils {
   }
 
   /**
-   * Lowercase hex SHA-256, formatted with a 32-character minimum width. Any exception during
+   * Lowercase hex SHA-256, formatted with a 64-character minimum width. Any exception during
    * digesting leaves "".
    */
   public static String sha256(byte[] bytes) {
@@ -36,7 +36,7 @@ public class HashUtils {
       try {
         MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
         messageDigest.update(bytes);
-        hash = String.format("%1$032X", new BigInteger(1, messageDigest.digest()));
+        hash = String.format("%1$064X", new BigInteger(1, messageDigest.digest()));
       } catch (Exception ignored) {
       }
 
@@ -45,7 +45,7 @@ public class HashUtils {
   }
 
   /**
-   * Lowercase hex SHA-1, formatted with a 32-character minimum width. Failure gives "".
+   * Lowercase hex SHA-1, formatted with a 40-character minimum width. Failure gives "".
    */
   public static String sha1(byte[] bytes) {
     PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{bytes}, null, changeQuickRedirect, true, 1769, new Class[]{byte[].class}, String.class);
@@ -57,7 +57,7 @@ public class HashUtils {
       try {
         MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
         messageDigest.update(bytes);
-        hash = String.format("%1$032X", new BigInteger(1, messageDigest.digest()));
+        hash = String.format("%1$040X", new BigInteger(1, messageDigest.digest()));
       } catch (Exception ignored) {
       }
 
