@@ -319,9 +319,9 @@ public class ReportManager {
 
                     ReportRecord record = builder.build();
                     if (record != null) {
-                        // The appId is passed as the mid, so the device JSON holds imei and the
-                        // game appId.
-                        String deviceInfo = ReportManager.buildDeviceInfo(ReportManager.getAppId());
+                        // The mid stored as extraInfo is passed, so the device JSON holds imei and
+                        // the device mid.
+                        String deviceInfo = ReportManager.buildDeviceInfo(ReportManager.getExtraInfo());
                         if (!TextUtils.isEmpty(deviceInfo)) {
                             record.deviceInfo = deviceInfo;
                         }
