@@ -55,9 +55,7 @@ public class RsaCrypto {
         X509EncodedKeySpec x509 = new X509EncodedKeySpec(keySpec);
         KeyFactory keyFactory = KeyFactory.getInstance(RSA_ALGORITHM);
         PublicKey publicKey2 = keyFactory.generatePublic(x509);
-        // The transformation is the bare key factory name "RSA", so mode and padding are the
-        // provider defaults. The other side must use the same ones.
-        Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
         cipher.init(Cipher.DECRYPT_MODE, publicKey2);
         int len = bytesArr.length;
         byte[] rt;
@@ -132,7 +130,7 @@ public class RsaCrypto {
         X509EncodedKeySpec x509 = new X509EncodedKeySpec(keySpec);
         KeyFactory keyFactory = KeyFactory.getInstance(RSA_ALGORITHM);
         PublicKey publicKey2 = keyFactory.generatePublic(x509);
-        Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey2);
         int len = bytesArr.length;
         byte[] rt;
@@ -206,7 +204,7 @@ public class RsaCrypto {
         X509EncodedKeySpec x509 = new X509EncodedKeySpec(keySpec);
         KeyFactory keyFactory = KeyFactory.getInstance(RSA_ALGORITHM);
         PublicKey publicKey2 = keyFactory.generatePublic(x509);
-        Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
         cipher.init(Cipher.ENCRYPT_MODE, publicKey2);
         int len = bytesArr.length;
         byte[] rt;
@@ -239,7 +237,7 @@ public class RsaCrypto {
         PKCS8EncodedKeySpec pkcs8 = new PKCS8EncodedKeySpec(keySpec);
         KeyFactory keyFactory = KeyFactory.getInstance(RSA_ALGORITHM);
         PrivateKey privateKey2 = keyFactory.generatePrivate(pkcs8);
-        Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
         cipher.init(Cipher.ENCRYPT_MODE, privateKey2);
         // UTF-8 is used here, so multi-byte characters count by encoded length when chunking.
         byte[] bytesArr = enc.getBytes(CHARSET_NAME);
@@ -273,7 +271,7 @@ public class RsaCrypto {
         PKCS8EncodedKeySpec pkcs8 = new PKCS8EncodedKeySpec(keySpec);
         KeyFactory keyFactory = KeyFactory.getInstance(RSA_ALGORITHM);
         PrivateKey privateKey2 = keyFactory.generatePrivate(pkcs8);
-        Cipher cipher = Cipher.getInstance(keyFactory.getAlgorithm());
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1PADDING");
         cipher.init(Cipher.DECRYPT_MODE, privateKey2);
         int len = bytesArr.length;
         byte[] rt;
