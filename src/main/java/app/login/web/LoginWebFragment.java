@@ -141,7 +141,7 @@ public class LoginWebFragment extends Fragment implements View.OnClickListener, 
             return;
         }
         super.onCreate(bundle);
-        getActivity().getWindow().setFlags(1024, 2000);
+        getActivity().getWindow().setFlags(1024, 1024);
         this.url = getArguments().getString("_url");
         this.accountType = getArguments().getInt("_accountType");
         this.state = getArguments().getString("_state");

@@ -271,8 +271,8 @@ public class VerifyWebFragment extends Fragment implements View.OnClickListener,
             return;
         }
         super.onCreate(savedInstanceState);
-        // Sets FLAG_FULLSCREEN (1024) using a mask of 2000.
-        getActivity().getWindow().setFlags(1024, 2000);
+        // Sets FLAG_FULLSCREEN (1024) using a mask of 1024.
+        getActivity().getWindow().setFlags(1024, 1024);
         // The arguments bundle must be set before creation; a missing bundle throws here.
         url = getArguments().getString("_url");
         code = getArguments().getInt("_code");
