@@ -122,7 +122,7 @@ public class PayWebFragment extends Fragment implements View.OnKeyListener {
         }
         super.onCreate(bundle);
         //隐藏状态栏
-        getActivity().getWindow().setFlags(1024, 2000);
+        getActivity().getWindow().setFlags(1024, 1024);
         // getArguments() must not be null here; a missing "_code" reads as 0 and takes the default
         // dismiss path.
         this.url = getArguments().getString("_url");
