@@ -291,15 +291,17 @@ public class TurboSdk {
     }
 
     /**
-     * Each event is removed only after sendEvent has been called for it. Anything added while the
-     * loop runs is only picked up if the iterator still reaches it.
+     * Each event is removed only after sendEvent has been called for it. Events added from other
+     * threads wait until the loop has finished.
      */
     public final void flushPendingEvents() {
-        Iterator<ReportEvent> iterator = pendingEvents.iterator();
-        while (iterator.hasNext()) {
-            ReportEvent event = iterator.next();
-            HttpManager.getInstance().sendEvent("https://ad.partner.turbo.example/api/v2/sdk/log?token=YOUR_TOKEN", event);
-            iterator.remove();
+        synchronized (pendingEvents) {
+            Iterator<ReportEvent> iterator = pendingEvents.iterator();
+            while (iterator.hasNext()) {
+                ReportEvent event = iterator.next();
+                HttpManager.getInstance().sendEvent("https://ad.partner.turbo.example/api/v2/sdk/log?token=YOUR_TOKEN", event);
+                iterator.remove();
+            }
         }
     }
 
