@@ -314,8 +314,10 @@ public class LoginPanel extends BaseAction implements UiEventListener {
                                             return;
                                         }
                                         // After verification the cached auto-login is tried again;
-                                        // its boolean result is ignored here.
-                                        tryAutoLogin();
+                                        // if it cannot start, the login-method picker opens.
+                                        if (!tryAutoLogin()) {
+                                            startAutoLogin();
+                                        }
                                     }
                                 });
                     } else {
@@ -473,6 +475,7 @@ public class LoginPanel extends BaseAction implements UiEventListener {
         // the result callback.
         final byte[] lock = new byte[0];
         final ActionData resultHolder = new ActionData();
+        final boolean[] done = new boolean[1];
 
         UiNavigator.launchLoginPage(activity, LoginIntentKeys.KEY_LOGIN_SELECT_ACCOUNT, resultHolder,
                 new ResultCallback() {
@@ -487,6 +490,7 @@ public class LoginPanel extends BaseAction implements UiEventListener {
                         // thread reads a filled-in resultCode once it wakes.
                         resultHolder.copyFrom(result);
                         synchronized (lock) {
+                            done[0] = true;
                             lock.notifyAll();
                         }
                     }
@@ -495,7 +499,9 @@ public class LoginPanel extends BaseAction implements UiEventListener {
         // falls through and returns whatever resultCode the holder has at that moment.
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!done[0]) {
+                    lock.wait();
+                }
             } catch (Exception e) // NOSONAR
             {
                 // await 只会抛出 InterruptedException 和 IllegalMonitorStateException
@@ -539,6 +545,7 @@ public class LoginPanel extends BaseAction implements UiEventListener {
         }
         final byte[] lock = new byte[0];
         final ActionData resultHolder = new ActionData();
+        final boolean[] done = new boolean[1];
 
         UiNavigator.launchLoginPage(activity, LoginIntentKeys.KEY_LOGIN_SELECT_METHOD, resultHolder,
                 new ResultCallback() {
@@ -551,13 +558,16 @@ public class LoginPanel extends BaseAction implements UiEventListener {
                         }
                         resultHolder.copyFrom(result);
                         synchronized (lock) {
+                            done[0] = true;
                             lock.notifyAll();
                         }
                     }
                 }, true);
         synchronized (lock) {
             try {
-                lock.wait();
+                while (!done[0]) {
+                    lock.wait();
+                }
             } catch (Exception e) // NOSONAR
             {
                 // await 只会抛出 InterruptedException 和 IllegalMonitorStateException
