@@ -33,6 +33,12 @@ public class ReportExecutor {
                 }
                 instance.elasticPool = null;
             }
+            if (instance.fixedPool != null) {
+                if (!instance.fixedPool.isShutdown()) {
+                    instance.fixedPool.shutdown();
+                }
+                instance.fixedPool = null;
+            }
             instance = null;
         }
     }
