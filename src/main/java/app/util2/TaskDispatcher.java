@@ -89,9 +89,18 @@ public final class TaskDispatcher {
         }
 
         public void enqueue(Runnable task) {
-            ensureWorker();
-            if (worker != null) {
-                worker.enqueue(task);
+            synchronized (this) {
+                ensureWorker();
+                while (worker != null) {
+                    synchronized (worker.lock) {
+                        if (worker.running) {
+                            worker.tasks.add(task);
+                            worker.lock.notifyAll();
+                            return;
+                        }
+                    }
+                    ensureWorker();
+                }
             }
 
         }
@@ -205,7 +214,11 @@ public final class TaskDispatcher {
                     }
                 }
                 tasks.clear();
-                setWorker(SerialQueue.this, null);
+                synchronized (SerialQueue.this) {
+                    if (SerialQueue.this.worker == this) {
+                        setWorker(SerialQueue.this, null);
+                    }
+                }
             }
         }
 
