@@ -277,7 +277,7 @@ public class RealNameVerifier {
             } else {
                 resultVerify = -1;
             }
-            if (data == null) {
+            if (data == null && resultVerify != -1 && resultVerify != -2) {
                 resultVerify = -3;
             }
             callback.onRetry();
