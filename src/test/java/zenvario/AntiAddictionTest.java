@@ -70,6 +70,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class AntiAddictionTest {
     private static final long MINUTE = 60 * 1000;
     private static final long FUID = 12345L;
+    /** An answer that fails the report. */
+    private static final String LOST = "lost";
 
     private MockWebServer server;
     private Application app;
@@ -102,6 +104,9 @@ public class AntiAddictionTest {
                     }
                     reports.add(report);
                     String answer = answers.poll();
+                    if (LOST.equals(answer)) {
+                        return new MockResponse().setResponseCode(500);
+                    }
                     return new MockResponse().setBody(answer != null ? answer : left(60 * MINUTE));
                 } catch (Exception e) {
                     return new MockResponse().setResponseCode(500);
@@ -247,6 +252,19 @@ public class AntiAddictionTest {
         game.pause().stop();
         await("offline heartbeat", () -> beat(HeartBeatReporter.MSG_OFFLINE));
         await("last report on background", () -> reports.size() == 3);
+    }
+
+    @Test
+    public void playTimeOfAFailedReportGoesWithTheNextReport() throws Exception {
+        answers.add(left(60 * MINUTE));
+        answers.add(LOST);
+        playAfterServiceLogin();
+        await("first play-time report", () -> reports.size() == 1);
+        later(PlayTimeReporter.REPORT_INTERVAL);
+        await("the failed report", () -> reports.size() == 2);
+        later(PlayTimeReporter.REPORT_INTERVAL);
+        await("the report after it", () -> reports.size() == 3);
+        assertTrue(reports.toString(), reports.get(2).getLong("deltaTime") >= 2 * PlayTimeReporter.REPORT_INTERVAL);
     }
 
     @Test

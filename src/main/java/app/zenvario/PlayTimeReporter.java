@@ -162,6 +162,9 @@ public class PlayTimeReporter implements Handler.Callback, ReportCallback {
                 } catch (RuntimeException e) {
                     SdkLog.error(TAG, "report failed : " + SdkLog.getStackTraceText(e));
                 }
+                if (report == null && TextUtils.equals(packageName, currentKey)) {
+                    lastReportTime -= delta;
+                }
                 onReport(packageName, report);
             }
         });
