@@ -97,7 +97,7 @@ public class RealNameVerifierTest {
         AdUnitIdConfig appConfig = AdConfigManager.adUnitIdConfig;
         AdUnitIdConfig config = new AdUnitIdConfig();
         config.setAppId("2882303761517");
-        config.setAppName("5411234567890");
+        config.setAppSecret("5411234567890");
         AdConfigManager.adUnitIdConfig = config;
         MiSdkContext.sdkConfig = null;
         OooO00o_2.Oooo000().OooooOo(app);

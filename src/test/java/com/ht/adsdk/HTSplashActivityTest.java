@@ -49,7 +49,7 @@ public class HTSplashActivityTest {
         AdController.getInstance().initSdk(app);
         AdUnitIdConfig config = AdConfigManager.adUnitIdConfig;
         config.setAppId("mimo-app");
-        config.setAppName("mimo-key");
+        config.setAppSecret("mimo-key");
         config.setEnterAdType(2);
         AdConfigManager.reviewing = false;
         AdConfigManager.skipAntiAddict = true;

@@ -70,7 +70,7 @@ public class AdsTest {
         controller.initSdk(app);
         AdUnitIdConfig config = AdConfigManager.adUnitIdConfig;
         config.setAppId("mimo-app");
-        config.setAppName("mimo-key");
+        config.setAppSecret("mimo-key");
         config.setRewardUnitId(REWARD);
         config.setInsertUnitId(INSERT);
         config.setInterFullUnitId(FULL);

@@ -75,7 +75,7 @@ public class GameCenterInitTest {
     private static void initFromAds(String appId, String appKey) {
         AdUnitIdConfig config = new AdUnitIdConfig();
         config.setAppId(appId);
-        config.setAppName(appKey);
+        config.setAppSecret(appKey);
         AdConfigManager.adUnitIdConfig = config;
         AdController.getInstance().initMiMo(RuntimeEnvironment.getApplication(), null);
     }

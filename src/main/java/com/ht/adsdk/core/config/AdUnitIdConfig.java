@@ -435,7 +435,7 @@ public class AdUnitIdConfig {
     }
 
     public String getMimoAppKey() {
-        return appName;
+        return appSecret;
     }
 
     public String getPrimaryUnitIds() {
