@@ -126,8 +126,8 @@ public class HTMonitor {
         if (AdConfigHolder.config.getGameInterstitialMode().equals(3)){
             // Mode 3 fires every Nth tick, where N = interval seconds * 1000 / 5000. For example a
             // 30 s interval gives N = 6, so it fires on ticks 6, 12, 18 and so on. An interval
-            // under 5 s makes N zero, and the modulo then throws ArithmeticException.
-            long count = AdConfigHolder.config.getGameInterstitialInterval()*1000/5000L;
+            // under 5 s is treated as N = 1, so it fires on every tick.
+            long count = Math.max(1L, AdConfigHolder.config.getGameInterstitialInterval()*1000/5000L);
             return showingCount.get() == 0 && playCount > 0 && playCount % count == 0;
         }
 
@@ -135,9 +135,9 @@ public class HTMonitor {
         // reaches the configured interval.
         if (playCount*5000L >= AdConfigHolder.config.getGameInterstitialInterval()*1000){
             if (AdConfigHolder.config.getGameInterstitialMode().equals(1)){
-                // Mode 1 uses the same N = interval / 5 s step as mode 3. It also divides by zero
-                // when the interval is under 5 s.
-                long count = AdConfigHolder.config.getGameInterstitialInterval()*1000/5000L;
+                // Mode 1 uses the same N = interval / 5 s step as mode 3. It also treats an
+                // interval under 5 s as N = 1.
+                long count = Math.max(1L, AdConfigHolder.config.getGameInterstitialInterval()*1000/5000L);
                 return showingCount.get() == 0 && playCount % count == 0;
             } else if (AdConfigHolder.config.getGameInterstitialMode().equals(2)){
                 // Mode 2 ignores tick multiples and only needs the interval to have passed since
