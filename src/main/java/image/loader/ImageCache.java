@@ -346,7 +346,7 @@ public class ImageCache {
                     // Journal lines whose file no longer exists are dropped here, and the file is
                     // then rewritten from journalEntries, so the journal keeps one line per
                     // surviving key.
-                    if (fileNames.contains(split[0])) {
+                    if (split.length > 1 && fileNames.contains(split[0])) {
                         journalEntries.put(split[0], split[1]);
                     }
                 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileWriter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,6 +100,24 @@ public class ImageLoaderTest {
         assertEquals(1, server.getRequestCount());
         File dir = new File(activity.getFilesDir(), "Image_Cache");
         assertTrue(new File(dir, ImageCache.getInstance().encodeKey(new BitmapLoadTask(url, 0, 0, 0).md5(url))).exists());
+    }
+
+    @Test
+    public void aJournalLineCutShortBeforeItsTimeLeavesTheDiskCacheWorking() throws Exception {
+        serve(png(40, 30, Color.RED));
+        String url = server.url("/icon.png").toString();
+        load(url, null);
+        String name = ImageCache.getInstance().encodeKey(new BitmapLoadTask(url, 0, 0, 0).md5(url));
+        // the image's line, then a second append cut off before its separator
+        try (FileWriter journal = new FileWriter(new File(new File(activity.getFilesDir(), "Image_Cache"), "journal"))) {
+            journal.write(name + " & " + System.currentTimeMillis() + "\n" + name + "\n");
+        }
+
+        // the next start reads the journal again
+        ImageLoader.instance = null;
+        ImageCache.instance = null;
+        assertEquals(Color.RED, load(url, null).getPixel(5, 5));
+        assertEquals(1, server.getRequestCount());
     }
 
     @Test
