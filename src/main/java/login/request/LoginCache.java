@@ -64,6 +64,8 @@ public final class LoginCache {
                 instance = null;
                 accountType = null;
             } else {
+                instance = null;
+                accountType = null;
                 loadFromFile(type);
             }
         }
