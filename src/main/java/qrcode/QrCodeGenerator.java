@@ -81,6 +81,13 @@ public class QrCodeGenerator {
         } catch (Exception e) {
             return false;
         }
-        return bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        try {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        } finally {
+            try {
+                stream.close();
+            } catch (Exception e) {
+            }
+        }
     }
 }
