@@ -75,6 +75,7 @@ public class TouchHighlightButton extends Button {
                         getBackground().setColorFilter(getHighlightFilter());
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         getBackground().clearColorFilter();
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -87,7 +88,7 @@ public class TouchHighlightButton extends Button {
                         getBackground().clearColorFilter();
                         break;
                     default:
-                        // Cancel and other actions leave the tint untouched and do not redraw.
+                        // Other actions leave the tint untouched and do not redraw.
                         return returnValue;
                 }
 
