@@ -370,7 +370,7 @@ public class GameCenterWebViewClient extends WebViewClient {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                if (intent.resolveActivity(view.getContext().getPackageManager()) != null) {
                     bridge.onStartExternalActivity();
                     view.getContext().startActivity(intent);
                 } else {
@@ -478,6 +478,7 @@ public class GameCenterWebViewClient extends WebViewClient {
                 AlertDialog.Builder builder = null;
                 dialogResult = RESULT_NONE; //默认未确认
                 inputEditText = null;
+                selectOptions.clear();
                 String type = data.getString("type");
                 String title = data.getString("title");
                 boolean isShowCancelBtn = data.optBoolean("isShowCancelBtn", false);
@@ -589,7 +590,7 @@ public class GameCenterWebViewClient extends WebViewClient {
                     if (!TextUtils.isEmpty(title)) {
                         builder.setTitle(title);
                     } else {
-                        builder.setTitle(context.getString(ResourceUtil.getStringId(context, "app_name")));
+                        builder.setTitle(view.getContext().getString(ResourceUtil.getStringId(view.getContext(), "app_name")));
                     }
                     if ("show:txt".equalsIgnoreCase(type) && !TextUtils.isEmpty(content)) {
                         builder.setMessage(content);
