@@ -84,6 +84,7 @@ public class AntiStateHandler implements AntiStateListener {
             decodeMsg = new String(Base64Util2.decode(message));
         }
         intent.setAction(packageName + ACTION_SUFFIX);
+        intent.setPackage(packageName);
         context.sendBroadcast(intent);
         SdkLog.debug("sendBroadcastToJar========>type:" + type + "====action:" + intent.getAction() + "\n message:" + decodeMsg);
     }

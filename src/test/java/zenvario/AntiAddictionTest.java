@@ -289,6 +289,7 @@ public class AntiAddictionTest {
                 marquee = intent;
             }
         }
+        assertEquals("only the game's own receiver", app.getPackageName(), marquee.getPackage());
         JSONObject msg = new JSONObject(new String(Base64.decode(marquee.getStringExtra(AntiStateHandler.BROADCAST_MESSAGE), Base64.DEFAULT)))
                 .getJSONObject("marqueeMsg");
         assertEquals("anti_marquee_" + MiAntiState.STATE_20_MIN_LEFT.toInt(), msg.getString("id"));
