@@ -69,7 +69,7 @@ public class SessionInfo {
         return this.userInfo;
     }
 
-    public String getUserName() {
+    public String getHeadUrl() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1569, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -82,7 +82,7 @@ public class SessionInfo {
         }
     }
 
-    public String getUserEmail() {
+    public String getUserName() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1570, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
@@ -99,7 +99,7 @@ public class SessionInfo {
         return this.expireTime;
     }
 
-    public String getUserNickname() {
+    public String getSession() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1571, new Class[0], String.class);
         if (result.isSupported) {
             return (String) result.result;
