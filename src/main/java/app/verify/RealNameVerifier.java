@@ -102,7 +102,7 @@ public class RealNameVerifier {
             LoginCache loginCacheData = LoginCache.loadByUid(MiSdkContext.getInstance().getSdkConfig().getAppId());
             if (loginCacheData != null) {
                 userId = loginCacheData.getServiceToken();
-                openId = String.valueOf(loginCacheData.getLoginTime());
+                openId = String.valueOf(loginCacheData.getAppAccountId());
                 sessionId = loginCacheData.getUserId();
             } else {
                 MiAccountInfo account = MiSdkContext.getInstance().getSdkConfig().getAccountInfo();

@@ -48,12 +48,12 @@ public class BelneRiaRequest {
         String uid = null;
         String openId = null;
 
-        // With a cached login, fuid comes from getServiceToken() and openId from the login time;
+        // With a cached login, fuid comes from getServiceToken() and openId from the app account id;
         // otherwise both come from the current account info and ReportManager.
         LoginCache loginCache = LoginCache.loadByUid(OooO00o_2.OooO.OooOOo());
         if (loginCache != null) {
             uid = loginCache.getServiceToken();
-            openId = String.valueOf(loginCache.getLoginTime());
+            openId = String.valueOf(loginCache.getAppAccountId());
         } else {
             // This chain is dereferenced without a null check.
             MiAccountInfo miAccountInfo = OooO00o_2.Oooo000().Oooo0().OooOOo0();

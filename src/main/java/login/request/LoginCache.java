@@ -29,7 +29,7 @@ public final class LoginCache {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public String serviceToken;
-    public long loginTime;
+    public long appAccountId;
     public String userId;
     public String token;
     public String appId;
@@ -89,8 +89,8 @@ public final class LoginCache {
         return loadByUid(appId);
     }
 
-    public static LoginCache parseAndCache(String json, long loginTime, AccountType type) {
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{json, new Long(loginTime), type}, null,
+    public static LoginCache parseAndCache(String json, long appAccountId, AccountType type) {
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{json, new Long(appAccountId), type}, null,
                 changeQuickRedirect, true, 1032, new Class[]{String.class, long.class, AccountType.class},
                 LoginCache.class);
         if (result.isSupported) {
@@ -114,12 +114,12 @@ public final class LoginCache {
                     .optString(SdkConstants.nickNameKey) : "";
             loginCache.expiresAt = jsonObject.optLong(SdkConstants.timeParam);
             loginCache.headImgUrl = jsonObject.optString(SdkConstants.headImgKey);
-            loginCache.loginTime = loginTime;
+            loginCache.appAccountId = appAccountId;
             // Memory is updated before the file is written, so a failed save still leaves this
             // login cached until the process ends.
             instance = loginCache;
             accountType = type;
-            saveToFile(json, loginTime, type);
+            saveToFile(json, appAccountId, type);
         } catch (Exception e) {
         }
         // If parsing fails, a partly filled object is returned but is neither cached nor saved.
@@ -148,18 +148,18 @@ public final class LoginCache {
         clear(AccountStore.getInstance().getAccountType(uid));
     }
 
-    public static void saveToFile(String json, long loginTime, AccountType type) {
-        if (PatchProxy.proxy(new Object[]{json, new Long(loginTime), type}, null, changeQuickRedirect, true, 1035,
+    public static void saveToFile(String json, long appAccountId, AccountType type) {
+        if (PatchProxy.proxy(new Object[]{json, new Long(appAccountId), type}, null, changeQuickRedirect, true, 1035,
                 new Class[]{String.class, long.class, AccountType.class}, void.class).isSupported) {
             return;
         }
         File cacheFile = getCacheFile(type);
         if (cacheFile != null) {
             StringBuilder stringBuilder = new StringBuilder();
-            // The file layout is deviceInfo, separator, json, separator, loginTime, separator, all
+            // The file layout is deviceInfo, separator, json, separator, appAccountId, separator, all
             // AES-encrypted under SdkConstants.tokenKey.
             stringBuilder.append(DeviceUtils2.getDeviceInfo()).append(SdkConstants.separator)
-                    .append(json).append(SdkConstants.separator).append(loginTime)
+                    .append(json).append(SdkConstants.separator).append(appAccountId)
                     .append(SdkConstants.separator);
             try {
                 // encrypted before the file is opened
@@ -281,13 +281,13 @@ public final class LoginCache {
         return this.accountName;
     }
 
-    public Long getLoginTime() {
+    public Long getAppAccountId() {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1038, new Class[0],
                 Long.class);
         if (result.isSupported) {
             return (Long) result.result;
         }
-        return this.loginTime;
+        return this.appAccountId;
     }
 
     /**

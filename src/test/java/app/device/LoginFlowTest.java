@@ -234,7 +234,7 @@ public class LoginFlowTest {
         LoginCache.instance = null;
         LoginCache cached = LoginCache.load(AccountType.AccountType_MI);
         assertEquals(5551L, cached.getUuid());
-        assertEquals(7771L, cached.getLoginTime().longValue());
+        assertEquals(7771L, cached.getAppAccountId().longValue());
         assertEquals("Kim", cached.getNickname());
     }
 
