@@ -9,22 +9,22 @@ import java.util.UUID;
  * 0) and the values the SDK info payload reports with it.
  */
 public class DeviceInfo2 {
-    public static volatile long timeMillis;
+    public static volatile long fuid;
     public static String sessionId;
 
-    public static void setTimeMillis(long fuid) {
-        timeMillis = fuid;
+    public static void setFuid(long fuid) {
+        DeviceInfo2.fuid = fuid;
     }
 
-    public static long getTimeMillis() {
-        return timeMillis;
+    public static long getFuid() {
+        return fuid;
     }
 
     /**
      * The device fields (imei, and the fuid as mid) as JSON, or null when there are none.
      */
     public static String getDeviceInfoJson() {
-        return ReportManager.buildDeviceInfo(timeMillis == 0 ? null : String.valueOf(timeMillis));
+        return ReportManager.buildDeviceInfo(fuid == 0 ? null : String.valueOf(fuid));
     }
 
     /**

@@ -313,9 +313,9 @@ public class LoginManager {
                                 try {
                                     // A uid that is not numeric stores 0 instead of failing the
                                     // login.
-                                    DeviceInfo2.setTimeMillis(Long.parseLong(uuid));
+                                    DeviceInfo2.setFuid(Long.parseLong(uuid));
                                 } catch (Exception e1) {
-                                    DeviceInfo2.setTimeMillis(0);
+                                    DeviceInfo2.setFuid(0);
                                 }
                                 long loginTime = System.currentTimeMillis() - startTime;
                                 SdkDataReporter.reportEvent(new StatEventBuilder().setEventCode(20).setSdkSessionId(getLoginResultInfo(loginResult)).setExtraInfo(uuid).setPageEventId(String.valueOf(loginTime)).build());

@@ -49,7 +49,7 @@ public class SdkInfoBuilder {
         }
         payload.put("gamePackageName", appContext.getPackageName());
         payload.put("channel", orEmpty(DeviceInfo.getChannel(appContext)));
-        payload.put("fuid", DeviceInfo2.getTimeMillis());
+        payload.put("fuid", DeviceInfo2.getFuid());
         payload.put("sdkType", 2);
         payload.put("sdkVersion", SDK_VERSION);
         payload.put("unionId", "");
@@ -84,7 +84,7 @@ public class SdkInfoBuilder {
         stat.put("lang", loc.getLanguage());
         stat.put("carrier", orEmpty(DeviceInfo.unknownLabel));
         stat.put("timezone", orEmpty(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT)));
-        stat.put("fuid", String.valueOf(DeviceInfo2.getTimeMillis()));
+        stat.put("fuid", String.valueOf(DeviceInfo2.getFuid()));
         stat.put("clientVersion", DeviceInfo.getAppVersionName(appContext));
         stat.put("localTime", String.valueOf(System.currentTimeMillis()));
         stat.put("cid", DeviceInfo.getChannel(appContext));
