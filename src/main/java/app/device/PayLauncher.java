@@ -83,7 +83,7 @@ public class PayLauncher {
                 activity.runOnUiThread(new Runnable() {
                     @Override // java.lang.Runnable
                     public void run() {
-                        Toast.makeText(activity, "参数无效", 0).show();
+                        Toast.makeText(activity, "参数无效", Toast.LENGTH_SHORT).show();
                     }
                 });
                 SdkLog.info(SdkLog.TAG, "参数无效，返回支付失败");
@@ -141,7 +141,7 @@ public class PayLauncher {
                     }
                     InterruptFlags.clearFlag("pay");
                     SdkLog.debug(SdkLog.TAG, "支付失败 Payment Code:" + errCode + ",ErrMsg:" + errMsg);
-                    Toast.makeText(activity, errMsg, 0).show();
+                    Toast.makeText(activity, errMsg, Toast.LENGTH_SHORT).show();
                     PayLauncher.dismissLoading();
                     // Codes 713 and 606 map to -18005; every other failure code maps to -18003.
                     // The raw errCode is never passed to the caller.
@@ -160,7 +160,7 @@ public class PayLauncher {
                 if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 327, new Class[0], Void.TYPE).isSupported) {
                     return;
                 }
-                Toast.makeText(activity, "请先登录", 0).show();
+                Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
             }
         });
         // clearUser runs only when no cached login exists for the uid, and it runs even when uid

@@ -2,6 +2,7 @@ package app.device2;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -30,11 +31,9 @@ public class DarkModeHelper {
         if (proxy.isSupported) {
             return ((Boolean) proxy.result).booleanValue();
         }
-        // Masking uiMode with 0x30 keeps only the night-mode bits
-        // (Configuration.UI_MODE_NIGHT_MASK), and 32 is UI_MODE_NIGHT_YES, so "not set" and "no"
-        // both count as day.
-        int i = context.getApplicationContext().getResources().getConfiguration().uiMode & 0x30;
-        return i == 32;
+        // Only the night-mode bits count, so "not set" and "no" both count as day.
+        int i = context.getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return i == Configuration.UI_MODE_NIGHT_YES;
     }
 
     public static long toUnsignedLong(int i) {
@@ -68,7 +67,7 @@ public class DarkModeHelper {
         }
         // The cached config map is dropped before the tree is walked. Tagged views still use their
         // own tags, and nothing is changed in day mode.
-        if ((context.getApplicationContext().getResources().getConfiguration().uiMode & 0x30) == 32) {
+        if ((context.getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             ArrayMap<Integer, DarkModeConfig> arrayMap = configMap;
             if (arrayMap != null) {
                 arrayMap.clear();
@@ -82,7 +81,7 @@ public class DarkModeHelper {
         if (PatchProxy.proxy(new Object[]{context, view, arrayMap}, this, changeQuickRedirect, false, 1722, new Class[]{Context.class, View.class, ArrayMap.class}, Void.TYPE).isSupported) {
             return;
         }
-        if ((context.getApplicationContext().getResources().getConfiguration().uiMode & 0x30) == 32) {
+        if ((context.getApplicationContext().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES) {
             ArrayMap<Integer, DarkModeConfig> arrayMap2 = configMap;
             if (arrayMap2 != null) {
                 arrayMap2.clear();

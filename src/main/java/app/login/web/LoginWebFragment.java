@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
@@ -129,9 +130,9 @@ public class LoginWebFragment extends Fragment implements View.OnClickListener, 
         }
         this.progressBar.setProgress(i);
         if (i <= 0 || i >= 100) {
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
         } else if (!this.progressBar.isShown()) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         }
     }
 
@@ -141,7 +142,7 @@ public class LoginWebFragment extends Fragment implements View.OnClickListener, 
             return;
         }
         super.onCreate(bundle);
-        getActivity().getWindow().setFlags(1024, 1024);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.url = getArguments().getString("_url");
         this.accountType = getArguments().getInt("_accountType");
         this.state = getArguments().getString("_state");
@@ -241,7 +242,7 @@ public class LoginWebFragment extends Fragment implements View.OnClickListener, 
         this.progressBar.setClickable(false);
         this.progressBar.setId(this.progressBar.hashCode());
         this.progressBar.setLayoutParams(layoutParams3);
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         relativeLayout.addView(this.webView);
         relativeLayout.addView(this.closeButton);
         relativeLayout.addView(this.progressBar);

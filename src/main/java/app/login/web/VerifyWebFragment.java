@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import android.webkit.ValueCallback;
@@ -271,8 +272,7 @@ public class VerifyWebFragment extends Fragment implements View.OnClickListener,
             return;
         }
         super.onCreate(savedInstanceState);
-        // Sets FLAG_FULLSCREEN (1024) using a mask of 1024.
-        getActivity().getWindow().setFlags(1024, 1024);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The arguments bundle must be set before creation; a missing bundle throws here.
         url = getArguments().getString("_url");
         code = getArguments().getInt("_code");
@@ -435,7 +435,7 @@ public class VerifyWebFragment extends Fragment implements View.OnClickListener,
                 }
                 removeFragment();
             } else if (TextUtils.equals(url, "successWithToast")) {
-                Toast.makeText(getActivity(), "已为您保存在小宝箱-优惠券中", 1).show();
+                Toast.makeText(getActivity(), "已为您保存在小宝箱-优惠券中", Toast.LENGTH_LONG).show();
                 SdkDataReporter.reportEvent(new StatEvent.StatEventBuilder().setEventCode(2029).build());
                 if (callback != null) {
                     callback.onComplete();
@@ -477,7 +477,7 @@ public class VerifyWebFragment extends Fragment implements View.OnClickListener,
                     // Visitor mode needs all four account values; if any is empty it shows a toast
                     // and the fragment stays open.
                     if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(uId) || TextUtils.isEmpty(openId) || TextUtils.isEmpty(session)) {
-                        Toast.makeText(getActivity(), "获取账号信息失败,无法进入游客模式", 1).show();
+                        Toast.makeText(getActivity(), "获取账号信息失败,无法进入游客模式", Toast.LENGTH_LONG).show();
                     } else {
                         //设置防沉信息到SDK
                         GameInfo gameInfo = new GameInfo(appKey, getActivity().getPackageName(), true, false);

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -122,7 +123,7 @@ public class PayWebFragment extends Fragment implements View.OnKeyListener {
         }
         super.onCreate(bundle);
         //隐藏状态栏
-        getActivity().getWindow().setFlags(1024, 1024);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // getArguments() must not be null here; a missing "_code" reads as 0 and takes the default
         // dismiss path.
         this.url = getArguments().getString("_url");
