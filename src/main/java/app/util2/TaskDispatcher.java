@@ -91,14 +91,8 @@ public final class TaskDispatcher {
         public void enqueue(Runnable task) {
             synchronized (this) {
                 ensureWorker();
-                while (worker != null) {
-                    synchronized (worker.lock) {
-                        if (worker.running) {
-                            worker.tasks.add(task);
-                            worker.lock.notifyAll();
-                            return;
-                        }
-                    }
+                // a worker that has just stopped takes no task; a new one is started for it
+                while (!worker.enqueue(task)) {
                     ensureWorker();
                 }
             }
@@ -151,10 +145,14 @@ public final class TaskDispatcher {
             public Object lock = new Object();
             public volatile boolean running = true;
 
-            public void enqueue(Runnable task) {
+            public boolean enqueue(Runnable task) {
                 synchronized (lock) {
+                    if (!running) {
+                        return false;
+                    }
                     tasks.add(task);
                     lock.notifyAll();
+                    return true;
                 }
             }
 
