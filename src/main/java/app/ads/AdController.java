@@ -211,7 +211,7 @@ public class AdController extends BaseAdManager implements AdManager {
             MessageDispatcher.getInstance().sendEmptyMessageDelayed(6, 0);
         }
 
-        if (expressAd.isConfigured() && AdConfigManager.adUnitIdConfig.getMediaRefreshInterval() * 1000L >= 5 * 1000 && (AdState.tickCount % (AdConfigManager.adUnitIdConfig.getMediaRefreshInterval() * 1000L / (5 * 1000))) == 0) {
+        if (expressAd.isConfigured() && AdConfigManager.adUnitIdConfig.getMediaRefreshInterval() >= 5 && (AdState.tickCount % (AdConfigManager.adUnitIdConfig.getMediaRefreshInterval() * 1000L / (5 * 1000))) == 0) {
             MessageDispatcher.getInstance().sendEmptyMessageDelayed(17, 0);
         }
 
