@@ -4,12 +4,11 @@
 // that carries the binder.
 package com.xiaomi.gamecenter.sdk;
 
-import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 
 public interface IServiceCallback extends IInterface {
-    abstract class Stub extends Binder implements IServiceCallback {
+    final class Stub {
         private static final String DESCRIPTOR = "com.xiaomi.gamecenter.sdk.IServiceCallback";
 
         public static IServiceCallback asInterface(IBinder binder) {
