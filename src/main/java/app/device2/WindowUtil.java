@@ -107,8 +107,8 @@ public class WindowUtil {
         }
         float widthInch = getScreenWidthInch(context);
         float heightInch = getScreenHeightInch(context);
-        // screen diagonal in inches
-        if ((float) Math.sqrt(widthInch * widthInch + heightInch * heightInch) < 4.5F) {
+        // screen diagonal in inches; tablets start at 7
+        if ((float) Math.sqrt(widthInch * widthInch + heightInch * heightInch) < 7.0F) {
             return "mobile";
         }
         return "pad";
