@@ -175,7 +175,7 @@ public class AppCheckUtil
                 return compareVersions(pi.versionName, "4.7.2") >= 0;
             }
         }
-        catch (PackageManager.NameNotFoundException e)
+        catch (PackageManager.NameNotFoundException | NumberFormatException e)
         {
 
         }
@@ -201,7 +201,7 @@ public class AppCheckUtil
                 return compareVersions(pi.versionName, "5.8.0") >= 0;
             }
         }
-        catch (PackageManager.NameNotFoundException e)
+        catch (PackageManager.NameNotFoundException | NumberFormatException e)
         {
 
         }
